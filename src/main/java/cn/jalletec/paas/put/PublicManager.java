@@ -1,0 +1,4 @@
+package cn.jalletec.paas.put;
+
+public class PublicManager {
+}

@@ -1,0 +1,11 @@
+package com.jalletec.library.baselibrary.fackbook;
+
+/**
+ * Each callback receives the spring whose state changed.
+ */
+public interface SpringListener {
+    void onSpringUpdate(Spring spring);
+    void onSpringAtRest(Spring spring);
+    void onSpringActivate(Spring spring);
+    void onSpringEndStateChange(Spring spring);
+}
