@@ -98,8 +98,7 @@ class httpdownload extends Download {
 					sendMsg(1404);
 					return;
 				}
-				// With threadNum 3 and fileSize 10, blockSize is 3 and the remainder is 1; ranges
-				// stop at 8, and the remainder is only added to the progress count.
+				// With threadNum 3 and fileSize 10, blockSize is 3 and the last range takes the remainder.
 				blockSize = fileSize / threadNum; // 计算每条线程的下载大小
 				downloadSizeMore = fileSize % threadNum;// 计算剩余部分
 				File file = new File(fileName);
@@ -130,7 +129,7 @@ class httpdownload extends Download {
 					// resumeSize is added to every thread's start, so saved progress lines up with
 					// ranges only when threadNum is 1, as the callers here pass it.
 					FileDownloadThread fdt = new FileDownloadThread(url, file,
-							resumeSize, (blockSize * i), (blockSize * (i + 1)) - 1);
+							resumeSize, (blockSize * i), (i == threadNum - 1 ? fileSize : blockSize * (i + 1)) - 1);
 					fdt.setName("Thread" + i);
 					fdt.start();
 					fds[i] = fdt;
@@ -160,7 +159,7 @@ class httpdownload extends Download {
 					}
 					// 先将完成标志设置为true，如果发现有一条线程没有完成，再将标志设置为false
 					finished = true;
-					downLoadFileSize = downloadSizeMore; // 累计每条线程完成的进度，第一次应该加上最后剩余的部分
+					downLoadFileSize = 0; // 累计每条线程完成的进度
 					for (i = 0; i < fds.length; i++) {
 						downLoadFileSize += fds[i].getDownloadSize();
 						// A thread that stopped on its own through an error ends the monitor
@@ -234,9 +233,9 @@ class httpdownload extends Download {
         final RandomAccessFile fos = new RandomAccessFile(file, "rw");
         fos.seek(startPosition);
         final BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
-				// The loop stops at endPosition rather than past it, so on its last read
-				// downloadSize is clipped to the range.
-				while (curPosition < endPosition) {
+				// The loop runs until endPosition is written; on its last read downloadSize is
+				// clipped to the range.
+				while (curPosition <= endPosition) {
 					if (!isTrue) {
 						finished = true;
 						bis.close();

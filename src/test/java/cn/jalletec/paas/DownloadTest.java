@@ -1,0 +1,141 @@
+package cn.jalletec.paas;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.jalletec.paas.download.Downloader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.paas.PaasStandin;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private File served;
+    private byte[] content;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = tmp.newFolder("served");
+        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, root);
+        content = new byte[300001];
+        new Random(7).nextBytes(content);
+        served = new File(root, "video.bin");
+        Files.write(served.toPath(), content);
+        url = "http://127.0.0.1:" + cn.jalletec.paas.Config.HTTP_PORT_SERVER + "/video.bin";
+    }
+
+    @After
+    public void tearDown() {
+        PaasStandin.stop();
+    }
+
+    static void awaitState(Download dl, int state) throws InterruptedException {
+        for (int i = 0; i < 500 && dl.getState() != state; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(state, dl.getState());
+    }
+
+    @Test
+    public void downloadInSeveralThreadsGivesTheServedFile() throws Exception {
+        List<Integer> states = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                states.add(msg.what);
+            }
+        };
+        new Downloader(url, "one.bin", RuntimeEnvironment.getApplication(), handler).download();
+        for (int i = 0; i < 500 && !states.contains(Download.STATE_COMPLETE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Download.STATE_COMPLETE, (int) states.get(states.size() - 1));
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "one.bin");
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+
+        File three = new File(tmp.getRoot(), "three");
+        httpdownload again = new httpdownload(url, 5000, three.getPath(), null);
+        awaitState(again, Download.STATE_COMPLETE);
+        three.delete();
+        again.new downloadTask(url, 3, three.getPath() + ".tem").run();
+        assertEquals(Download.STATE_COMPLETE, again.getState());
+        assertArrayEquals(content, Files.readAllBytes(three.toPath()));
+    }
+
+    @Test
+    public void pausedAndResumedDownloadGivesTheServedFile() throws Exception {
+        // hold the download pool (made by the first download) so that the pause is seen before the transfer
+        CountDownLatch gate = new CountDownLatch(1);
+        Download.download(url, new File(tmp.getRoot(), "first").getPath(), 5000, null);
+        for (int i = 0; i < Download.DownSize; i++) Download.pool.execute(() -> {
+            try { gate.await(); } catch (InterruptedException ignored) { }
+        });
+        File out = new File(tmp.getRoot(), "paused");
+        int[] last = {0};
+        Download dl = Download.download(url, out.getPath(), 5000, (d, state) -> last[0] = state);
+        dl.Pause();
+        gate.countDown();
+        awaitState(dl, Download.STATE_PAUSE);
+        assertEquals(false, out.exists());
+
+        dl.download();
+        awaitState(dl, Download.STATE_COMPLETE);
+        assertEquals(Download.STATE_COMPLETE, last[0]);
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void missingFileGivesNotFound() throws Exception {
+        Download dl = Download.download(url + ".none", new File(tmp.getRoot(), "none").getPath(), 5000, null);
+        awaitState(dl, Download.ERROR_NOT_FOUND);
+    }
+
+    @Test
+    public void ftpDownloadResumesFromTheSavedOffset() throws Exception {
+        File out = new File(tmp.getRoot(), "ftp.bin");
+        int offset = 100000;
+        try (FileOutputStream part = new FileOutputStream(out.getPath() + ".tem")) {
+            part.write(content, 0, offset);
+        }
+        DownFileInfo info = new DownFileInfo();
+        info.url = "/video.bin";
+        info.size = content.length;
+        info.downSize = offset;
+        Download.SaveDownFileInfo(out.getPath() + ".tem.dio", info);
+
+        Download dl = Download.downloadFtp("127.0.0.1", PaasStandin.FTP_USER, PaasStandin.FTP_PASSWORD,
+                PaasStandin.ftpPort(), "/video.bin", out.getPath(), 5000, null);
+        awaitState(dl, Download.STATE_COMPLETE);
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+}

@@ -1,0 +1,71 @@
+package cn.jalletec.paas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.jalletec.paas.resource.ResourceManagement;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.paas.PaasStandin;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaasLicenceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        cn.jalletec.paas.Config.ADDRESS_SERVER = "127.0.0.1";
+    }
+
+    @After
+    public void tearDown() {
+        PaasStandin.stop();
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void licenceIsRefusedAndLaterCallEndsInTheNoLicencePath() throws Exception {
+        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, tmp.getRoot());
+        Application application = RuntimeEnvironment.getApplication();
+        App app = new App(application);
+        await(() -> app.GetState() != App.STATE_INIT);
+        assertEquals(App.STATE_NO_ACCESS, app.GetState());
+        assertNull(app.GetLicense());
+
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new ResourceManagement(app).GetFileInfo("f1", reply::set);
+        await(() -> reply.get() != null);
+        assertEquals(407, reply.get().getInt("code"));
+        // the 407 path asked for the licence again with the same call and was refused
+        assertEquals(2, PaasStandin.calls(application.getPackageName() + "/Resource/GetFileInfo"));
+        assertEquals(App.STATE_NO_ACCESS, app.GetState());
+    }
+
+    @Test
+    public void withoutServerTheStateIsUnconnected() throws Exception {
+        App app = new App(RuntimeEnvironment.getApplication());
+        await(() -> app.GetState() != App.STATE_INIT);
+        assertEquals(App.STATE_UNCONNECT, app.GetState());
+    }
+}
