@@ -43,4 +43,8 @@ public class NetWorkUtils {
         // NETWORK_NONE.
         return NETWORK_NONE;
     }
+
+    public static boolean isNetWorkAvailable(Context context) {
+        return getNetWorkState(context) != NETWORK_NONE;
+    }
 }

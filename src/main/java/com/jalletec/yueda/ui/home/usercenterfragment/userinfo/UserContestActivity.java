@@ -19,7 +19,7 @@ import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.contest.ContestBea
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.contest.ContestContract;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.contest.ContestModel;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.contest.ContestPresenter;
-import com.jalletec.yueda.utils.NetWorkUtils;
+import com.jalletec.yueda.utils.network.NetWorkUtils;
 import com.jalletec.yueda.utils.ToastUtils;
 import com.jalletec.yueda.utils.Utils;
 import com.jalletec.yueda.widget.LoadingLayout;

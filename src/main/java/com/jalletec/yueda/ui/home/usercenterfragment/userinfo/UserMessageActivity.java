@@ -25,7 +25,7 @@ import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.message.MessageCon
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.message.MessageModel;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.message.MessagePresenter;
 import com.jalletec.yueda.utils.DialogUtils;
-import com.jalletec.yueda.utils.NetWorkUtils;
+import com.jalletec.yueda.utils.network.NetWorkUtils;
 import com.jalletec.yueda.utils.ToastUtils;
 import com.jalletec.yueda.utils.Utils;
 import com.jalletec.yueda.widget.LoadingLayout;

@@ -19,7 +19,7 @@ import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.order.OrderBean;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.order.OrderContract;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.order.OrderModel;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.order.OrderPresenter;
-import com.jalletec.yueda.utils.NetWorkUtils;
+import com.jalletec.yueda.utils.network.NetWorkUtils;
 import com.jalletec.yueda.utils.ToastUtils;
 import com.jalletec.yueda.utils.Utils;
 import com.jalletec.yueda.widget.LoadingLayout;

@@ -20,7 +20,7 @@ import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.producte.ProductBe
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.producte.ProductContract;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.producte.ProductModel;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.producte.ProductPresenter;
-import com.jalletec.yueda.utils.NetWorkUtils;
+import com.jalletec.yueda.utils.network.NetWorkUtils;
 import com.jalletec.yueda.utils.ToastUtils;
 import com.jalletec.yueda.utils.Utils;
 import com.jalletec.yueda.widget.GridSpacingItemDecoration;

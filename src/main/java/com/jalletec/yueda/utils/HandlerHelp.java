@@ -1,0 +1,12 @@
+/*
+ * One Handler on the main thread shared by the timers of the recording and uploading screens.
+ */
+package com.jalletec.yueda.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class HandlerHelp {
+
+    public static Handler mHandler = new Handler(Looper.getMainLooper());
+}
