@@ -1,0 +1,31 @@
+package com.jalletec.yueda.ui.record;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * 把一个新文件扫描进媒体库，相册里才能看到
+ */
+public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+    private final MediaScannerConnection mConnection;
+    private final File mFile;
+
+    public SingleMediaScanner(Context context, File file) {
+        mFile = file;
+        mConnection = new MediaScannerConnection(context.getApplicationContext(), this);
+        mConnection.connect();
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        mConnection.scanFile(mFile.getAbsolutePath(), null);
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        mConnection.disconnect();
+    }
+}
