@@ -8,8 +8,9 @@ public class RxSchedulerHelper {
 
     /**
      * Work on the io scheduler, results on the Android main thread.
+     * Raw, as the models compose it both before and after handleResult() naming the bean as T.
      */
-    public static <T> Observable.Transformer<T, T> applySchedulers() {
+    public static <T> Observable.Transformer applySchedulers() {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
