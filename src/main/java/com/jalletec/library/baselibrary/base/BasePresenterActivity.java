@@ -2,6 +2,7 @@ package com.jalletec.library.baselibrary.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.jalletec.library.baselibrary.rx.util.TUtils;
 import com.jalletec.library.baselibrary.widget.toolbar.CustomToolbar;
@@ -43,6 +44,13 @@ public abstract class BasePresenterActivity<P extends BasePresenter, M extends B
     protected abstract void initData();
 
     protected abstract void initEvent();
+
+    /**
+     * The view's text without surrounding spaces.
+     */
+    protected String getViewText(TextView view) {
+        return view.getText().toString().trim();
+    }
 
     @Override
     public void onRequestStart() {
