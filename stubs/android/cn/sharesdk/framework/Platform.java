@@ -9,6 +9,31 @@ import java.util.HashMap;
 
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    /** What to share: title, text, image URL and link. */
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String imageUrl;
+        private String url;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
 
     private final String name;
     private final PlatformDb account;
@@ -49,17 +74,31 @@ public abstract class Platform {
         if (!isAuthValid()) {
             db.copyFrom(this.account);
         }
-        final PlatformActionListener l = listener;
-        final HashMap<String, Object> res = new HashMap<>();
+        HashMap<String, Object> res = new HashMap<>();
         res.put("id", db.getUserId());
         res.put("nickname", db.getUserName());
         res.put("icon", db.getUserIcon());
         res.put("gender", db.getUserGender());
+        complete(ACTION_USER_INFOR, res);
+    }
+
+    /** Shares with no network: reports completion with what was shared. */
+    public void share(ShareParams params) {
+        HashMap<String, Object> res = new HashMap<>();
+        res.put("title", params.title);
+        res.put("text", params.text);
+        res.put("imageUrl", params.imageUrl);
+        res.put("url", params.url);
+        complete(ACTION_SHARE, res);
+    }
+
+    private void complete(final int action, final HashMap<String, Object> res) {
+        final PlatformActionListener l = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (l != null) {
-                    l.onComplete(Platform.this, ACTION_USER_INFOR, res);
+                    l.onComplete(Platform.this, action, res);
                 }
             }
         });

@@ -150,7 +150,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
+    OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
 
@@ -162,13 +162,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                RecyclerView.LayoutManager lm = rv.getLayoutManager();
-                if (lm instanceof LinearLayoutManager
-                        && ((LinearLayoutManager) lm).findLastVisibleItemPosition() == getItemCount() - 1) {
+                if (lastItemShown()) {
                     requestLoadMore();
                 }
             }
         });
+    }
+
+    private boolean lastItemShown() {
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        return lm instanceof LinearLayoutManager
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() == getItemCount() - 1;
     }
 
     private void requestLoadMore() {
@@ -193,8 +197,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** This page is in; asks for the next at once if the last row is still showing. */
     public void loadMoreComplete() {
         loading = false;
+        if (recyclerView != null && lastItemShown()) {
+            requestLoadMore();
+        }
     }
 
     /** No more pages: no further requests until load-more is enabled again or new data is set. */
