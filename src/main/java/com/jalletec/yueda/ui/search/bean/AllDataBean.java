@@ -1,5 +1,7 @@
 package com.jalletec.yueda.ui.search.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class AllDataBean {
         return list;
     }
 
-    public class SearchBean {
+    public class SearchBean implements MultiItemEntity {
         private String id;
         private String title;
         private String thumbnail;
@@ -48,6 +50,7 @@ public class AllDataBean {
             return history;
         }
 
+        @Override
         public int getItemType() {
             return itemType;
         }
