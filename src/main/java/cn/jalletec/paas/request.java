@@ -429,6 +429,7 @@ class request implements IRequest {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset="
 				+ encoding);
 		conn.setRequestProperty("Content-Length", String.valueOf(entitydata.length));

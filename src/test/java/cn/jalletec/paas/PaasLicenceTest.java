@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import cn.jalletec.paas.resource.ResourceManagement;
+import cn.jalletec.paas.user.UserManagement;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -60,6 +63,25 @@ public class PaasLicenceTest {
         // the 407 path asked for the licence again with the same call and was refused
         assertEquals(2, PaasStandin.calls(application.getPackageName() + "/Resource/GetFileInfo"));
         assertEquals(App.STATE_NO_ACCESS, app.GetState());
+    }
+
+    @Test
+    public void registrationChecksItsFieldsBeforeTheServerRefuses() throws Exception {
+        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, tmp.getRoot());
+        UserManagement users = new UserManagement(new App(RuntimeEnvironment.getApplication()));
+        List<JSONObject> replies = new CopyOnWriteArrayList<>();
+        users.Register("user", "abc-12", "", "", replies::add);
+        users.Register("user", "abc_12", "a@b", "", replies::add);
+        users.Register("user", "abc_12", "a@b.cn", "1380000000", replies::add);
+        assertEquals(3, replies.size());
+        assertEquals("密码格式错误", replies.get(0).getString("message"));
+        assertEquals("邮箱格式错误", replies.get(1).getString("message"));
+        assertEquals("号码格式错误", replies.get(2).getString("message"));
+        assertEquals(0, PaasStandin.calls("user/user/UserRegister"));
+
+        users.Register("user", "abc_12", "", "", replies::add);
+        await(() -> replies.size() == 4);
+        assertEquals(407, replies.get(3).getInt("code"));
     }
 
     @Test

@@ -131,6 +131,8 @@ public class UpView {
 										}
 									} catch (JSONException e3) {
 										e3.printStackTrace();
+										// A reply without the state (e.g. no licence) ends the polling.
+										isFinish = true;
 									}
 								}
 							}
