@@ -43,7 +43,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         File root = tmp.newFolder("served");
-        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, root);
+        PaasLicenceTest.startStandin(root);
         content = new byte[300001];
         new Random(7).nextBytes(content);
         served = new File(root, "video.bin");
@@ -54,6 +54,7 @@ public class DownloadTest {
     @After
     public void tearDown() {
         PaasStandin.stop();
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = 13232;
     }
 
     static void awaitState(Download dl, int state) throws InterruptedException {

@@ -9,6 +9,8 @@ import android.app.Application;
 import cn.jalletec.paas.resource.ResourceManagement;
 import cn.jalletec.paas.user.UserManagement;
 
+import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,6 +42,13 @@ public class PaasLicenceTest {
     @After
     public void tearDown() {
         PaasStandin.stop();
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = 13232;
+    }
+
+    /** Starts the stand-in on a free port and points the SDK at it. */
+    static void startStandin(File files) throws Exception {
+        PaasStandin.start(0, 0, files);
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = PaasStandin.httpPort();
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -49,7 +58,7 @@ public class PaasLicenceTest {
 
     @Test
     public void licenceIsRefusedAndLaterCallEndsInTheNoLicencePath() throws Exception {
-        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, tmp.getRoot());
+        startStandin(tmp.getRoot());
         Application application = RuntimeEnvironment.getApplication();
         App app = new App(application);
         await(() -> app.GetState() != App.STATE_INIT);
@@ -67,7 +76,7 @@ public class PaasLicenceTest {
 
     @Test
     public void registrationChecksItsFieldsBeforeTheServerRefuses() throws Exception {
-        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, tmp.getRoot());
+        startStandin(tmp.getRoot());
         UserManagement users = new UserManagement(new App(RuntimeEnvironment.getApplication()));
         List<JSONObject> replies = new CopyOnWriteArrayList<>();
         users.Register("user", "abc-12", "", "", replies::add);
@@ -86,6 +95,9 @@ public class PaasLicenceTest {
 
     @Test
     public void withoutServerTheStateIsUnconnected() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            cn.jalletec.paas.Config.HTTP_PORT_SERVER = free.getLocalPort();
+        }
         App app = new App(RuntimeEnvironment.getApplication());
         await(() -> app.GetState() != App.STATE_INIT);
         assertEquals(App.STATE_UNCONNECT, app.GetState());
