@@ -84,13 +84,13 @@ public class DownloadTest {
         File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "one.bin");
         assertArrayEquals(content, Files.readAllBytes(out.toPath()));
 
-        File three = new File(tmp.getRoot(), "three");
-        httpdownload again = new httpdownload(url, 5000, three.getPath(), null);
-        awaitState(again, Download.STATE_COMPLETE);
-        three.delete();
-        again.new downloadTask(url, 3, three.getPath() + ".tem").run();
+        // the file is there: complete at once; then the same download again in three range threads
+        Download again = Download.download(url, out.getPath(), 5000, null);
         assertEquals(Download.STATE_COMPLETE, again.getState());
-        assertArrayEquals(content, Files.readAllBytes(three.toPath()));
+        out.delete();
+        ((httpdownload) again).new downloadTask(url, 3, out.getPath() + ".tem").run();
+        assertEquals(Download.STATE_COMPLETE, again.getState());
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
     }
 
     @Test
