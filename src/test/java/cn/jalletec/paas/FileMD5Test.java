@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class MD5Test {
+public class FileMD5Test {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
