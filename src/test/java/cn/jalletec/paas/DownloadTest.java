@@ -43,7 +43,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         File root = tmp.newFolder("served");
-        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, root);
+        PaasLicenceTest.startStandin(root);
         content = new byte[300001];
         new Random(7).nextBytes(content);
         served = new File(root, "video.bin");
@@ -54,6 +54,7 @@ public class DownloadTest {
     @After
     public void tearDown() {
         PaasStandin.stop();
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = 13232;
     }
 
     static void awaitState(Download dl, int state) throws InterruptedException {
@@ -83,13 +84,13 @@ public class DownloadTest {
         File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "one.bin");
         assertArrayEquals(content, Files.readAllBytes(out.toPath()));
 
-        File three = new File(tmp.getRoot(), "three");
-        httpdownload again = new httpdownload(url, 5000, three.getPath(), null);
-        awaitState(again, Download.STATE_COMPLETE);
-        three.delete();
-        again.new downloadTask(url, 3, three.getPath() + ".tem").run();
+        // the file is there: complete at once; then the same download again in three range threads
+        Download again = Download.download(url, out.getPath(), 5000, null);
         assertEquals(Download.STATE_COMPLETE, again.getState());
-        assertArrayEquals(content, Files.readAllBytes(three.toPath()));
+        out.delete();
+        ((httpdownload) again).new downloadTask(url, 3, out.getPath() + ".tem").run();
+        assertEquals(Download.STATE_COMPLETE, again.getState());
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
     }
 
     @Test
