@@ -31,8 +31,9 @@ public class PushServer {
     }
 
     static class Delivery {
-        long id, date, lastSent;
-        int appType, sends;
+        long id, publishId, date, lastSent;
+        int appType;
+        boolean acked;
         String from, to, body;
     }
 
@@ -48,6 +49,16 @@ public class PushServer {
     // Sub protocol: appID by address (from the heartbeat), subscribed types by address
     private final Map<SocketAddress, String> subApp = new HashMap<>();
     private final Map<SocketAddress, Set<String>> subTypes = new LinkedHashMap<>();
+    private final Map<Long, Transfer> uploads = new HashMap<>(), downloads = new HashMap<>(); // by address
+
+    /** A push too big for one datagram: chunks uploaded by its pusher, or being downloaded by a subscriber. */
+    static class Transfer {
+        String app;
+        long size;
+        int block = -1;
+        final Map<Integer, byte[]> chunks = new HashMap<>();
+        SocketAddress to;
+    }
 
     public static PushServer start(int port, long retransmitMs) throws Exception {
         PushServer s = new PushServer();
@@ -150,30 +161,45 @@ public class PushServer {
             h.put("T", String.valueOf(head.get("F")));
             send(from, DISCONNECT, appType, id, id, h, "");
         } else if (type == PUBLISH) {
-            String to = head.get("T");
-            if (published.add(session.name + "/" + id)) {
-                Delivery d = new Delivery();
+            // acknowledged once the connected recipient has it, at once when it is queued for later
+            Delivery d = null;
+            for (Delivery p : pending) if (p.from.equals(session.name) && p.publishId == id) d = p;
+            if (d == null && published.add(session.name + "/" + id)) {
+                d = new Delivery();
                 d.id = ++nextId;
+                d.publishId = id;
                 d.date = date;
                 d.appType = appType;
                 d.from = session.name;
-                d.to = to;
+                d.to = head.get("T");
                 d.body = body;
                 pending.add(d);
-                if (sessions.containsKey(to)) send(d);
+                send(d);
             }
-            Map<String, String> h = new LinkedHashMap<>();
-            h.put("F", to);
-            h.put("T", session.name);
-            send(from, PUBACK, appType, id, date, h, "");
+            if (d == null || !sessions.containsKey(d.to)) {
+                if (d != null) d.acked = true;
+                puback(session.name, id, appType, head.get("T"), date);
+            }
         } else if (type == PUBREL) {
             for (Iterator<Delivery> it = pending.iterator(); it.hasNext(); ) {
                 Delivery d = it.next();
-                if (d.id == id && d.to.equals(session.name)) it.remove();
+                if (d.id == id && d.to.equals(session.name)) {
+                    it.remove();
+                    if (!d.acked) puback(d.from, d.publishId, d.appType, d.to, d.date);
+                }
             }
         } else if (type == DISCONNECT) {
             sessions.remove(session.name);
         }
+    }
+
+    private void puback(String sender, long id, int appType, String to, long date) {
+        Session s = sessions.get(sender);
+        if (s == null) return;
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("F", to);
+        h.put("T", sender);
+        send(s.address, PUBACK, appType, id, date, h, "");
     }
 
     private void send(Delivery d) {
@@ -184,7 +210,6 @@ public class PushServer {
         h.put("T", d.to);
         send(s.address, PUBREC, d.appType, d.id, d.date, h, d.body);
         d.lastSent = System.currentTimeMillis();
-        d.sends++;
     }
 
     private void send(SocketAddress to, int type, int appType, long id, long date, Map<String, String> head,
@@ -208,41 +233,116 @@ public class PushServer {
 
     // ---------------------------------------------------------------- Sub protocol
 
-    private void sub(ByteBuffer b, SocketAddress from) {
+    private void sub(ByteBuffer b, SocketAddress from) throws org.json.JSONException {
         byte head = b.get();
         if (head == 0x00) {
             b.get();
             subApp.put(from, StandardCharsets.ISO_8859_1.decode(b).toString());
             return;
         }
+        if (head == 0x05) { // a chunk of an announced push
+            int index = b.getInt();
+            long address = b.getLong();
+            Transfer t = uploads.get(address);
+            if (t == null) return;
+            byte[] c = new byte[b.remaining()];
+            b.get(c);
+            t.chunks.put(index, c);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (int i = 0; t.chunks.containsKey(i); i++) all.write(t.chunks.get(i), 0, t.chunks.get(i).length);
+            if (all.size() >= t.size) {
+                uploads.remove(address);
+                subAck(from, address);
+                String json = new String(all.toByteArray(), 1, all.size() - 1, StandardCharsets.UTF_8);
+                for (SocketAddress to : subscribers(t.app, json)) offer(to, json);
+            } else if (t.chunks.size() % 256 == 0) {
+                subAck(from, address);
+            }
+            return;
+        }
+        if (head == 0x08) { // a subscriber's download: start, next block, or resend what is missing
+            long address = b.getLong();
+            Transfer t = downloads.get(address);
+            if (t == null) return;
+            if (b.hasRemaining()) {
+                while (b.remaining() >= 4) chunk(t, address, b.getInt());
+            } else if ((t.block + 1) * 256 < t.chunks.size()) {
+                t.block++;
+                for (int i = t.block * 256; i < Math.min(t.block * 256 + 256, t.chunks.size()); i++) chunk(t, address, i);
+            } else {
+                downloads.remove(address);
+            }
+            return;
+        }
         String app = subApp.get(from);
-        if (head != 0x04 || app == null || b.remaining() < 1 + app.length() + 1) return;
+        if ((head != 0x04 && head != 0x07) || app == null || b.remaining() < 1 + app.length() + 1) return;
         b.get();
         byte[] id = new byte[app.length()];
         b.get(id);
         if (!app.equals(new String(id, StandardCharsets.ISO_8859_1))) return;
+        if (head == 0x07) { // announcement of a push sent in chunks
+            Transfer t = new Transfer();
+            t.app = app;
+            t.size = b.getLong();
+            b.getInt();
+            byte type = b.get();
+            long address = ++nextId;
+            uploads.put(address, t);
+            ByteBuffer r = ByteBuffer.allocate(1024);
+            r.put((byte) 0x03).put((byte) 0x01).putLong(address).put(type).put(b);
+            datagram(from, r);
+            return;
+        }
         byte type = b.get();
         String rest = StandardCharsets.UTF_8.decode(b).toString();
-        try {
-            if (type == 0x05 || type == 0x02) {
-                Set<String> types = subTypes.computeIfAbsent(from, k -> new HashSet<>());
-                if (type == 0x02) types.add(new org.json.JSONObject(rest).getString("subType"));
-                org.json.JSONObject reply = new org.json.JSONObject();
-                reply.put("appID", app);
-                reply.put("subType", new org.json.JSONArray(types));
-                subSend(from, 0x02, reply.toString());
-            } else if (type == 0x01) {
-                String pushType = new org.json.JSONObject(rest).optString("pushType");
-                for (Map.Entry<SocketAddress, Set<String>> e : subTypes.entrySet()) {
-                    if (app.equals(subApp.get(e.getKey()))
-                            && (e.getValue().isEmpty() || e.getValue().contains(pushType))) {
-                        subSend(e.getKey(), 0x01, rest);
-                    }
-                }
-            }
-        } catch (org.json.JSONException e) {
-            e.printStackTrace();
+        if (type == 0x05 || type == 0x02) {
+            Set<String> types = subTypes.computeIfAbsent(from, k -> new HashSet<>());
+            if (type == 0x02) types.add(new org.json.JSONObject(rest).getString("subType"));
+            org.json.JSONObject reply = new org.json.JSONObject();
+            reply.put("appID", app);
+            reply.put("subType", new org.json.JSONArray(types));
+            subSend(from, 0x02, reply.toString());
+        } else if (type == 0x01) {
+            for (SocketAddress to : subscribers(app, rest)) subSend(to, 0x01, rest);
         }
+    }
+
+    private List<SocketAddress> subscribers(String app, String json) throws org.json.JSONException {
+        String pushType = new org.json.JSONObject(json).optString("pushType");
+        List<SocketAddress> list = new ArrayList<>();
+        for (Map.Entry<SocketAddress, Set<String>> e : subTypes.entrySet()) {
+            if (app.equals(subApp.get(e.getKey())) && (e.getValue().isEmpty() || e.getValue().contains(pushType))) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    private void offer(SocketAddress to, String json) {
+        Transfer t = new Transfer();
+        byte[] data = json.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i * 498 < data.length; i++) {
+            t.chunks.put(i, java.util.Arrays.copyOfRange(data, i * 498, Math.min(data.length, i * 498 + 498)));
+        }
+        t.size = data.length;
+        t.to = to;
+        long address = ++nextId;
+        downloads.put(address, t);
+        ByteBuffer b = ByteBuffer.allocate(32);
+        b.put((byte) 0x07).put((byte) 0x01).putLong(t.size).putInt(t.chunks.size()).putLong(address);
+        datagram(to, b);
+    }
+
+    private void chunk(Transfer t, long address, int index) {
+        if (!t.chunks.containsKey(index)) return;
+        ByteBuffer b = ByteBuffer.allocate(1024);
+        b.put((byte) 0x05).putInt(index).putLong(address);
+        if (index == 0) b.put((byte) 0x01);
+        datagram(t.to, b.put(t.chunks.get(index)));
+    }
+
+    private void subAck(SocketAddress to, long address) {
+        datagram(to, ByteBuffer.allocate(9).put((byte) 0x08).putLong(address));
     }
 
     private void subSend(SocketAddress to, int assID, String json) {

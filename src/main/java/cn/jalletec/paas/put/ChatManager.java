@@ -102,7 +102,6 @@ public class ChatManager {
 					putMessage.writeBuff(buf);
 					// flip limits the write to the bytes writeBuff just produced.
 					buf.flip();
-					datagramChannel.write(buf);
 
 					timer = new Timer();
 					task = new IMTimeTask(time, context, appType);
@@ -114,6 +113,7 @@ public class ChatManager {
 
 					updateSession("1", message, touser,name, time);
 					insertMsg("1", message, touser, name,time);
+					datagramChannel.write(buf);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -202,7 +202,6 @@ public class ChatManager {
 
 					putMessage.writeBuff(buf);
 					buf.flip();
-					datagramChannel.write(buf);
 
 					timer = new Timer();
 					task = new IMTimeTask(time, context, appType);
@@ -211,6 +210,7 @@ public class ChatManager {
 					MSGConfig.sendMsgDictionary.put(time, info);
 					updateSession("4", "[图片]", touser, name,time);
 					insertMsg("4", fileId, touser, name,time);
+					datagramChannel.write(buf);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -252,7 +252,6 @@ public class ChatManager {
 
 					putMessage.writeBuff(buf);
 					buf.flip();
-					datagramChannel.write(buf);
 
 					timer = new Timer();
 					task = new IMTimeTask(time, context, appType);
@@ -261,6 +260,7 @@ public class ChatManager {
 					MSGConfig.sendMsgDictionary.put(time, info);
 					updateSession("5", "[语音]", touser,name, time);
 					insertMsg("5", fileId, touser, name,time);
+					datagramChannel.write(buf);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

@@ -211,8 +211,8 @@ public class MSGRevertManageFactory {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						revertBack(id, type);
 					}
+					revertBack(id, type);
 				} else if (head == PUTFixedHead.TYPE_DISCONNECT) {
 					Log.i("sss", "断开连接");
 				} else if (head == PUTFixedHead.TYPE_PINGRESP) {

@@ -88,7 +88,6 @@ public class PushManager {
 					putMessage.writeBuff(buf);
 					buf.flip();
 
-					datagramChannel.write(buf);
 					timer = new Timer();
 					task = new IMTimeTask(id, context, appType);
 					// 20秒内未收到回执则由超时任务处理
@@ -98,6 +97,7 @@ public class PushManager {
 
 					insertMsg("1", message, touser, name,
 							id);
+					datagramChannel.write(buf);
 
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -117,7 +117,6 @@ public class PutConnectionManager {
 					// flip sets the limit to the bytes just written, so only the encoded message
 					// is sent.
 					buf.flip();
-					datagramChannel.write(buf);
 					timer = new Timer();
 					// If no reply removes this entry within 10 seconds, the connection is reported
 					// as failed through the factory's listener.
@@ -133,6 +132,7 @@ public class PutConnectionManager {
 					timer.schedule(task, 10000);
 					info = new TimerInfo(timer, task);
 					MSGConfig.sendMsgDictionary.put(time, info);
+					datagramChannel.write(buf);
 
 				} catch (IOException e) {
 					manage.PUTConnectSuccess(false);

@@ -27,7 +27,7 @@ public class SubUtils {
 	private InetSocketAddress address;
 	private Handler handler;
 	private static App mApp;
-	private static final String ADDRESS="10.10.20.167";
+	public static String ADDRESS="10.10.20.167";
 	private static final int INPORT=13765;
 	private Boolean clientFst=true;
 	private static DatagramChannel datagramChannel;
