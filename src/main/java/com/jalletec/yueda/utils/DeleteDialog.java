@@ -22,8 +22,8 @@ public class DeleteDialog extends Dialog {
                         final View.OnClickListener listener, double dimAmount) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.widget_delete_dialog);
-        ((TextView) findViewById(R.id.delete_dialog_message)).setText(message);
+        setContentView(R.layout.dialog_delete);
+        ((TextView) findViewById(R.id.iknow_alert_dialog_message)).setText(message);
         Button cancel = (Button) findViewById(R.id.iknow_alert_dialog_button1);
         Button sure = (Button) findViewById(R.id.iknow_alert_dialog_button2);
         cancel.setText(cancelText);

@@ -1,15 +1,17 @@
 /*
- * Overlay for list screens: a network error text, a loading spinner, a no-data text, or nothing.
+ * Overlay for list screens (layout_loading): a network error text, a loading spinner, a no-data
+ * picture and text, or nothing.
  */
 package com.jalletec.yueda.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.jalletec.yueda.R;
 
 public class LoadingLayout extends FrameLayout {
 
@@ -18,8 +20,9 @@ public class LoadingLayout extends FrameLayout {
     public static final int NODATA = 3;
     public static final int HIDE_LAYOUT = 4;
 
-    private ProgressBar progressBar;
-    private TextView textView;
+    private View progress;
+    private View image;
+    private TextView text;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -27,17 +30,18 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressBar = new ProgressBar(context);
-        textView = new TextView(context);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LayoutInflater.from(context).inflate(R.layout.layout_loading, this, true);
+        progress = findViewById(R.id.loading_progress);
+        image = findViewById(R.id.loading_image);
+        text = (TextView) findViewById(R.id.loading_text);
         setErrorType(HIDE_LAYOUT);
     }
 
     public void setErrorType(int type) {
         setVisibility(type == HIDE_LAYOUT ? View.GONE : View.VISIBLE);
-        progressBar.setVisibility(type == NETWORK_LOADING ? View.VISIBLE : View.GONE);
-        textView.setVisibility(type == NETWORK_ERROR || type == NODATA ? View.VISIBLE : View.GONE);
-        textView.setText(type == NETWORK_ERROR ? "网络不可用" : "暂无数据");
+        progress.setVisibility(type == NETWORK_LOADING ? View.VISIBLE : View.GONE);
+        image.setVisibility(type == NODATA ? View.VISIBLE : View.GONE);
+        text.setVisibility(type == NETWORK_ERROR || type == NODATA ? View.VISIBLE : View.GONE);
+        text.setText(type == NETWORK_ERROR ? R.string.detection_network : R.string.error_view_no_data);
     }
 }
