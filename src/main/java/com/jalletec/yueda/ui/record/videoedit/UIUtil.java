@@ -2,6 +2,8 @@ package com.jalletec.yueda.ui.record.videoedit;
 
 import android.content.Context;
 
+import com.jalletec.yueda.utils.DisplayUtils;
+
 /**
  * 屏幕尺寸工具
  */
@@ -12,6 +14,6 @@ public class UIUtil {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtils.getScreenMetrics(context).x;
     }
 }
