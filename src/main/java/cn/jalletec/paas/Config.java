@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
  * change affects all later requests.
  */
 public class Config {
-    public static String ADDRESS_SERVER = "10.10.11.49";
+    public static String ADDRESS_SERVER = System.getProperty("paas.server", "10.10.11.49");
     public static int UDP_PORT_SERVER = 13765;
     public static int HTTP_PORT_SERVER = 13232;
 
