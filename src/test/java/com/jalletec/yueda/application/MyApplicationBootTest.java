@@ -22,7 +22,7 @@ import standin.paas.PaasStandin;
 public class MyApplicationBootTest {
 
     /** Boots the app with the PaaS licence stand-in listening on a free port of this machine. */
-    public static class WithLicenceStandin extends LoopbackApplication {
+    public static class WithLicenceStandin extends MyApplication {
         @Override
         public void onCreate() {
             try {

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalletec.yueda.application.LoopbackApplication;
 import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.base.BaseSubscrible;
 import com.jalletec.yueda.ui.user.UserInfo;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoopbackApplication.class)
 public class RxResultHelperTest {
 
     /** Records which BaseSubscrible branch the envelope reached. */
