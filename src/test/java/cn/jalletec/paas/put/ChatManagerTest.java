@@ -13,6 +13,8 @@ import com.jalletec.paas.dbhelp.MessageInfo;
 import com.jalletec.paas.dbhelp.SessionInfo;
 import com.jalletec.paas.dbhelp.TimerInfo;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -102,6 +104,26 @@ public class ChatManagerTest {
         assertEquals("alice", bobSession.getOther());
         assertEquals("hello bob", bobSession.getContent());
         assertEquals("bob", db.queryAllSessions("alice").get(0).getOther());
+    }
+
+    @Test
+    public void messagesWaitForAnOfflineRecipientAndShareOneSession() throws Exception {
+        Recorder listener = new Recorder();
+        PutConnectionManager alice = connect("alice", listener);
+        ChatManager chat = new ChatManager(alice);
+        chat.sendMsg("first", "bob");
+        await(() -> listener.sent.size() == 1);
+        chat.sendMsg("second", "bob");
+        await(() -> listener.sent.size() == 2);
+
+        List<SessionInfo> sessions = new DBManager(alice).queryAllSessions("alice");
+        assertEquals(1, sessions.size());
+        assertEquals("second", sessions.get(0).getContent());
+
+        Recorder bobListener = new Recorder();
+        connect("bob", bobListener);
+        await(() -> bobListener.received.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("alice:first", "alice:second")), new HashSet<>(bobListener.received));
     }
 
     @Test
