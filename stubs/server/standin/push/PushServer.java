@@ -71,6 +71,10 @@ public class PushServer {
         return s;
     }
 
+    public int port() {
+        return socket.getLocalPort();
+    }
+
     public void stop() throws InterruptedException {
         running = false;
         thread.join();
@@ -80,6 +84,10 @@ public class PushServer {
     /** Loses the next n datagrams of a PUT type that clients send, as a bad network would. */
     public synchronized void lose(int type, int n) {
         lose.put(type, n);
+    }
+
+    public synchronized boolean connected(String name) {
+        return sessions.containsKey(name);
     }
 
     /** Server messages sent and not yet acknowledged by their recipient. */

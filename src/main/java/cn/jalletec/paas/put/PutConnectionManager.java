@@ -29,7 +29,7 @@ public class PutConnectionManager {
 	private String packageName;
 	private String name;
 	private String address = "10.10.11.49";
-	private int port = 13765;
+	private int port = cn.jalletec.paas.Config.UDP_PORT_SERVER;
 	private PUTMessage putMessage;
 	private PUTFixedHead putFixedHead;
 	private PUTVariableHead putVariableHead;

@@ -31,6 +31,7 @@ import standin.push.PushServer;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ChatManagerTest {
+    private final int udpPort = Config.UDP_PORT_SERVER;
     private PushServer server;
     private App app;
 
@@ -64,19 +65,22 @@ public class ChatManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PushServer.start(Config.UDP_PORT_SERVER, 1000);
+        server = PushServer.start(0, 1000);
         Config.ADDRESS_SERVER = "127.0.0.1";
+        Config.UDP_PORT_SERVER = server.port();
         app = new App(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        Config.UDP_PORT_SERVER = udpPort;
     }
 
     private PutConnectionManager connect(String name, Recorder listener) throws InterruptedException {
         PutConnectionManager c = new PutConnectionManager(app, "com.jalletec.yueda.student", name,
                 RuntimeEnvironment.getApplication());
+        listener.connected = false;
         c.setPutListener(listener);
         c.PUTConnectServer(Config.ADDRESS_SERVER);
         await(() -> listener.connected);
@@ -107,23 +111,25 @@ public class ChatManagerTest {
     }
 
     @Test
-    public void messagesWaitForAnOfflineRecipientAndShareOneSession() throws Exception {
-        Recorder listener = new Recorder();
+    public void messagesToADisconnectedUserWaitForItsNextConnectAndShareOneSession() throws Exception {
+        Recorder listener = new Recorder(); // one listener for the process, as setPutListener sets
         PutConnectionManager alice = connect("alice", listener);
+        connect("bob", listener).PUTDisconnectServer();
+        await(() -> !server.connected("bob"));
+
         ChatManager chat = new ChatManager(alice);
         chat.sendMsg("first", "bob");
         await(() -> listener.sent.size() == 1);
         chat.sendMsg("second", "bob");
         await(() -> listener.sent.size() == 2);
-
+        assertTrue(listener.received.isEmpty());
         List<SessionInfo> sessions = new DBManager(alice).queryAllSessions("alice");
         assertEquals(1, sessions.size());
         assertEquals("second", sessions.get(0).getContent());
 
-        Recorder bobListener = new Recorder();
-        connect("bob", bobListener);
-        await(() -> bobListener.received.size() == 2);
-        assertEquals(new HashSet<>(Arrays.asList("alice:first", "alice:second")), new HashSet<>(bobListener.received));
+        connect("bob", listener);
+        await(() -> listener.received.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("alice:first", "alice:second")), new HashSet<>(listener.received));
     }
 
     @Test

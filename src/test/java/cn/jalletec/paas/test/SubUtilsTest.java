@@ -39,10 +39,11 @@ public class SubUtilsTest {
 
     @Test
     public void subscribedClientReceivesSmallAndChunkedPushes() throws Exception {
-        PushServer server = PushServer.start(Config.UDP_PORT_SERVER, 300);
+        PushServer server = PushServer.start(0, 300);
         try {
             Config.ADDRESS_SERVER = "127.0.0.1";
             SubUtils.ADDRESS = "127.0.0.1";
+            SubUtils.INPORT = server.port();
             List<JSONObject> got = new CopyOnWriteArrayList<>();
             Handler handler = new Handler(Looper.getMainLooper()) {
                 @Override

@@ -28,7 +28,7 @@ public class SubUtils {
 	private Handler handler;
 	private static App mApp;
 	public static String ADDRESS="10.10.20.167";
-	private static final int INPORT=13765;
+	public static int INPORT=13765;
 	private Boolean clientFst=true;
 	private static DatagramChannel datagramChannel;
 	private byte bufHead;
