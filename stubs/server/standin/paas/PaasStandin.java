@@ -37,7 +37,7 @@ public class PaasStandin {
     /** Calls received per User-Action target (path without query). */
     private static final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
-    /** Starts the HTTP side on 127.0.0.1:httpPort and the FTP side on 127.0.0.1:ftpPort (0: any), serving files. */
+    /** Starts the HTTP side on 127.0.0.1:httpPort and the FTP side on 127.0.0.1:ftpPort (0: any free port), serving files. */
     public static synchronized void start(int httpPort, int ftpPort, File files) throws Exception {
         root = files;
         root.mkdirs();
@@ -63,6 +63,10 @@ public class PaasStandin {
         ftp = sf.createServer();
         ftp.start();
         PaasStandin.ftpPort = sf.getListener("default").getPort();
+    }
+
+    public static int httpPort() {
+        return http.getAddress().getPort();
     }
 
     public static int ftpPort() {

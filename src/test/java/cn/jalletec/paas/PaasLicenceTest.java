@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import cn.jalletec.paas.resource.ResourceManagement;
+import cn.jalletec.paas.user.UserManagement;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -37,6 +42,13 @@ public class PaasLicenceTest {
     @After
     public void tearDown() {
         PaasStandin.stop();
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = 13232;
+    }
+
+    /** Starts the stand-in on a free port and points the SDK at it. */
+    static void startStandin(File files) throws Exception {
+        PaasStandin.start(0, 0, files);
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = PaasStandin.httpPort();
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -46,7 +58,7 @@ public class PaasLicenceTest {
 
     @Test
     public void licenceIsRefusedAndLaterCallEndsInTheNoLicencePath() throws Exception {
-        PaasStandin.start(cn.jalletec.paas.Config.HTTP_PORT_SERVER, 0, tmp.getRoot());
+        startStandin(tmp.getRoot());
         Application application = RuntimeEnvironment.getApplication();
         App app = new App(application);
         await(() -> app.GetState() != App.STATE_INIT);
@@ -63,7 +75,29 @@ public class PaasLicenceTest {
     }
 
     @Test
+    public void registrationChecksItsFieldsBeforeTheServerRefuses() throws Exception {
+        startStandin(tmp.getRoot());
+        UserManagement users = new UserManagement(new App(RuntimeEnvironment.getApplication()));
+        List<JSONObject> replies = new CopyOnWriteArrayList<>();
+        users.Register("user", "abc-12", "", "", replies::add);
+        users.Register("user", "abc_12", "a@b", "", replies::add);
+        users.Register("user", "abc_12", "a@b.cn", "1380000000", replies::add);
+        assertEquals(3, replies.size());
+        assertEquals("密码格式错误", replies.get(0).getString("message"));
+        assertEquals("邮箱格式错误", replies.get(1).getString("message"));
+        assertEquals("号码格式错误", replies.get(2).getString("message"));
+        assertEquals(0, PaasStandin.calls("user/user/UserRegister"));
+
+        users.Register("user", "abc_12", "", "", replies::add);
+        await(() -> replies.size() == 4);
+        assertEquals(407, replies.get(3).getInt("code"));
+    }
+
+    @Test
     public void withoutServerTheStateIsUnconnected() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            cn.jalletec.paas.Config.HTTP_PORT_SERVER = free.getLocalPort();
+        }
         App app = new App(RuntimeEnvironment.getApplication());
         await(() -> app.GetState() != App.STATE_INIT);
         assertEquals(App.STATE_UNCONNECT, app.GetState());
