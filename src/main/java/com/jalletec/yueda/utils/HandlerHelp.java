@@ -1,5 +1,5 @@
 /*
- * One Handler on the main thread shared by the timers of the recording and uploading screens.
+ * One Handler on the main thread, shared by the recording and uploading timers and the share results.
  */
 package com.jalletec.yueda.utils;
 

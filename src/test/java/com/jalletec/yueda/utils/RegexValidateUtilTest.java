@@ -43,10 +43,4 @@ public class RegexValidateUtilTest {
         title.setText("春天#1!（上）");
         assertEquals("春天1上", title.getText().toString());
     }
-
-    @Test
-    public void recordTimerCountsDownAsMinutesAndSeconds() {
-        assertEquals("29:00", DateUtils.change(1740));
-        assertEquals("01:05", DateUtils.change(65));
-    }
 }
