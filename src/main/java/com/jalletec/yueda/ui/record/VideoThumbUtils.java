@@ -55,7 +55,7 @@ public class VideoThumbUtils {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | IOException ex) {
                         // Ignore failures while cleaning up.
                     }
                 }
@@ -117,7 +117,10 @@ public class VideoThumbUtils {
                     duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 } catch (Exception ex) {
                 } finally {
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (IOException ex) {
+                    }
                 }
                 Observable.just(duration)
                         .subscribeOn(Schedulers.io())

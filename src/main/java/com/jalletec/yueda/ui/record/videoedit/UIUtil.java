@@ -3,6 +3,7 @@ package com.jalletec.yueda.ui.record.videoedit;
 import android.content.Context;
 
 import com.jalletec.yueda.utils.DisplayUtils;
+import com.jalletec.yueda.utils.Utils;
 
 /**
  * 屏幕尺寸工具
@@ -10,7 +11,7 @@ import com.jalletec.yueda.utils.DisplayUtils;
 public class UIUtil {
 
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dp2px(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
