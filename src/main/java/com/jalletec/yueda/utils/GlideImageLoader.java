@@ -1,18 +1,17 @@
 /*
- * Loads the banner's images with Glide.
+ * The banner's image loader: hands each image to the base library's Glide loader.
  */
 package com.jalletec.yueda.utils;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(path).into(imageView);
+        com.jalletec.library.baselibrary.utils.glideutils.GlideImageLoader.getInstance().displayImage(context, path, imageView);
     }
 }
