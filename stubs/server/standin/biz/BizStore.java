@@ -112,7 +112,7 @@ public class BizStore {
         }
         switch (name) {
             case "personalInfo": return ok(profile(me));
-            case "personalInfoMod": me.addProperty("realname", r.get("name")); return ok(new JsonPrimitive(true), "修改成功");
+            case "personalInfoMod": return rename(r, me);
             case "personalInfoMode": return avatar(r, me);
             case "thirdPartUnbindCheck": return bindings(me);
             case "thirdPartUnbind": return unbind(r, me);
@@ -306,6 +306,29 @@ public class BizStore {
         uploads.put(path, img);
         me.addProperty("pic", path);
         return ok(new JsonPrimitive(img.length), "上传成功");
+    }
+
+    private JsonObject rename(Req r, JsonObject me) {
+        if (r.get("name") == null || r.get("name").trim().isEmpty()) {
+            return err(1, "姓名不能为空");
+        }
+        me.addProperty("realname", r.get("name"));
+        return ok(new JsonPrimitive(true), "修改成功");
+    }
+
+    /** A copy of the user with this phone, or null (for tests). */
+    public synchronized JsonObject user(String phone) {
+        JsonObject u = find(users, "phone", phone);
+        return u == null ? null : u.deepCopy();
+    }
+
+    /** Copies of the feedback received (for tests). */
+    public synchronized List<JsonObject> complaints() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : complaints) {
+            out.add(c.deepCopy());
+        }
+        return out;
     }
 
     private JsonObject complaint(Req r, JsonObject me) {

@@ -4,8 +4,13 @@
 package com.jalletec.yueda.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.jalletec.yueda.application.MyApplication;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SimpleBackActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SimpleBackPage;
 
 public class UIHelper {
 
@@ -25,5 +30,19 @@ public class UIHelper {
                 });
             }
         }.start();
+    }
+
+    public static void showSimpleBack(Context context, SimpleBackPage page) {
+        showSimpleBack(context, page, null);
+    }
+
+    /**
+     * Opens the page's fragment in SimpleBackActivity; args become the fragment's arguments.
+     */
+    public static void showSimpleBack(Context context, SimpleBackPage page, Bundle args) {
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page);
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_ARGS, args);
+        context.startActivity(intent);
     }
 }

@@ -140,8 +140,12 @@ public class ChangePhoneFragment extends BaseFragmentV4 implements View.OnClickL
             public void onSuccess(String data, BizResult body) {
                 // Only a successful validation moves on: it opens the second change-phone page and
                 // finishes the current activity, so pressing back does not return here.
-                UIHelper.showSimpleBack(getContext(), SimpleBackPage.Change_Phone2);
-                getActivity().finish();
+                if (body.getCode() == 0) {
+                    UIHelper.showSimpleBack(getContext(), SimpleBackPage.Change_Phone2);
+                    getActivity().finish();
+                } else {
+                    ToastUtils.showToast(getContext(), body.getMessage());
+                }
             }
 
             @Override
