@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.biz.BizServer;
 
@@ -57,5 +58,22 @@ public class UserSafeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_sure).performClick();
         Biz.await(() -> "未绑定".equals(label.getText().toString()));
         assertEquals("", weChat());
+    }
+
+    @Test
+    public void weiboBoundByAnotherUserIsRefused() {
+        UserSafeActivity first = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
+        Biz.await(() -> first.safeModel != null);
+        first.findViewById(R.id.rel_about_weibo).performClick();
+        Biz.await(() -> "已绑定".equals(((TextView) first.findViewById(R.id.tv_safe_qq)).getText().toString()));
+        assertEquals("wb-uid-1", server.store().user(PHONE).get("microBlog").getAsString());
+
+        Biz.signIn(server, "13800000002");
+        UserSafeActivity second = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
+        Biz.await(() -> second.safeModel != null);
+        second.findViewById(R.id.rel_about_weibo).performClick();
+        Biz.await(() -> "该账号已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", server.store().user("13800000002").get("microBlog").getAsString());
+        assertEquals("未绑定", ((TextView) second.findViewById(R.id.tv_safe_qq)).getText().toString());
     }
 }
