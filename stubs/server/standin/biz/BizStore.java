@@ -599,6 +599,26 @@ public class BizStore {
         return null;
     }
 
+    /** A copy of the work with this id, or null (for tests). */
+    public synchronized JsonObject work(String id) {
+        JsonObject w = find(works, "id", id);
+        return w == null ? null : w.deepCopy();
+    }
+
+    /** Copies of the comments on this work (for tests). */
+    public synchronized List<JsonObject> commentsOn(String productId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : where(comments, "productId", productId)) {
+            out.add(c.deepCopy());
+        }
+        return out;
+    }
+
+    /** Whether this user likes this work (for tests). */
+    public synchronized boolean likes(String videoId, String userId) {
+        return liked(videoId, userId) != null;
+    }
+
     private JsonObject commentList(Req r) {
         JsonArray a = new JsonArray();
         for (JsonObject c : where(comments, "productId", r.get("productId"))) {

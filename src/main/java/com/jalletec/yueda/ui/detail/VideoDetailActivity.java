@@ -196,14 +196,14 @@ public class VideoDetailActivity extends BasePresenterActivity<DetailPresenter, 
                     // body.
                     mPresenter.commentPresenter(MyApplication.getInstance().getUserInfo().getId()
                             , videoId, videoDetailInput.getText().toString(), "0");
+                    // Clearing replyHead stops the text watcher from forcing the old reply prefix
+                    // back in.
+                    replyHead = "";
                     // Resetting to the hint text matters: onViewClicked only opens the comment
                     // dialog when the input equals this hint.
                     videoDetailInput.setText(getResources().getString(R.string.leave_message_hint));
                     videoDetailInput.setFocusable(false);
                     videoDetailInput.setFocusableInTouchMode(false);
-                    // Clearing replyHead stops the text watcher from forcing the old reply prefix
-                    // back in.
-                    replyHead = "";
                     return true;
                 }
                 return false;

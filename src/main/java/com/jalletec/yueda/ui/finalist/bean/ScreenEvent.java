@@ -1,7 +1,7 @@
 package com.jalletec.yueda.ui.finalist.bean;
 
 /**
- * Filter choice posted by ScreenAdapter: tag 1 group, 2 region; id is the list position.
+ * Filter choice posted by ScreenAdapter: tag 1 region, 2 group; id is the list position.
  */
 public class ScreenEvent {
 
