@@ -1,17 +1,20 @@
 package com.jalletec.yueda.ui.home.findfragment.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * The discover page: banner, hot and latest videos; count is the number of pages.
  */
-public class FindBean {
+public class FindBean implements MultiItemEntity {
 
     private String pageNow;
     private String count;
     private List<BannerBean> banner;
     private List<FindHotBean> hot;
     private List<FindLatestBean> newList;
+    private int itemType;
 
     public String getPageNow() {
         return pageNow;
@@ -31,6 +34,11 @@ public class FindBean {
 
     public List<FindLatestBean> getNewList() {
         return newList;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 
     @Override
