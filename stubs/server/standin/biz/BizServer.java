@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -39,19 +40,41 @@ public class BizServer {
 
     /** Listens on 127.0.0.1:23232 and on each extra port (e.g. 80 for www.music-app.example). */
     public static BizServer start(int... extraPorts) throws IOException {
+        int[] ports = new int[extraPorts.length + 1];
+        ports[0] = PORT;
+        System.arraycopy(extraPorts, 0, ports, 1, extraPorts.length);
+        return startOn(ports);
+    }
+
+    /** Listens on just these ports (e.g. 80 alone while another stand-in holds 23232). */
+    public static BizServer startOn(int... ports) throws IOException {
         BizServer s = new BizServer(new BizStore(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)));
-        s.listen(PORT);
-        for (int port : extraPorts) {
+        for (int port : ports) {
             s.listen(port);
         }
         return s;
     }
 
+    /** Waits up to two minutes for a port that another run on this machine still holds. */
     private void listen(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
-        servers.add(http);
+        for (long end = System.currentTimeMillis() + 120_000; ; ) {
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                http.createContext("/", this::handle);
+                http.start();
+                servers.add(http);
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException i) {
+                    throw new IOException(i);
+                }
+            }
+        }
     }
 
     public void stop() {
