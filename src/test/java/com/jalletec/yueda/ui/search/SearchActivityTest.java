@@ -1,7 +1,6 @@
 package com.jalletec.yueda.ui.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,13 +72,9 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void anEmptyKeywordIsNotSentAndNoHitShowsTheSearchMessage() {
+    public void aKeywordWithoutHitsShowsTheSearchMessage() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        String noData = activity.getString(R.string.error_view_no_data);
-        search(activity, "  ");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(noData, noDataText(activity));
-        assertTrue(rows(activity).isEmpty());
+        assertEquals(activity.getString(R.string.error_view_no_data), noDataText(activity));
 
         search(activity, "tuba");
         Biz.await(() -> activity.getString(R.string.search_no_data).equals(noDataText(activity)));
@@ -87,11 +82,12 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchedWordsComeBackAsHistoryNewestFirst() {
+    public void searchedWordsComeBackAsHistoryNewestFirstAnEmptyKeywordIsRefused() {
         ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class).setup();
         search(first.get(), "fur");
         Biz.await(() -> rows(first.get()).size() == 1 && rows(first.get()).get(0).getItemType() == 2457);
         search(first.get(), " ");
+        assertEquals(1, rows(first.get()).size());
         search(first.get(), "canon");
         Biz.await(() -> rows(first.get()).size() == 1 && "Canon".equals(rows(first.get()).get(0).getTitle()));
         first.pause().stop().destroy();
