@@ -120,8 +120,12 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void playingFetchesTheUrlForThePlayerAndCountsAView() {
+    public void showsTheWorkPlayingFetchesTheUrlForThePlayerAndCountsAView() {
         VideoDetailActivity activity = open("1");
+        assertEquals("Fur Elise", text(activity, R.id.video_detail_title));
+        assertEquals("lili", text(activity, R.id.video_detail_name));
+        assertEquals("作曲家: Beethoven", text(activity, R.id.video_detail_composer));
+        assertEquals("乐章: 无", text(activity, R.id.video_detail_movement));
         assertEquals("12", text(activity, R.id.video_detail_playcount));
         Jzvd player = (Jzvd) ((ViewGroup) activity.findViewById(R.id.video_linear)).getChildAt(0);
 
