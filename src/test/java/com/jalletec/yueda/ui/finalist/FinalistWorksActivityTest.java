@@ -76,7 +76,7 @@ public class FinalistWorksActivityTest {
     }
 
     @Test
-    public void anAreaFilterNarrowsTheListToThatAreasWorks() {
+    public void anAreaFilterNarrowsTheListUntilItIsCancelled() {
         FinalistWorksActivity activity = open();
 
         click(activity.findViewById(R.id.toolbar_confirm));
@@ -89,5 +89,12 @@ public class FinalistWorksActivityTest {
 
         Biz.await(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertTrue(rows(activity).isEmpty());
+
+        // cancel drops the filter: the next refresh lists every finalist again
+        click(activity.findViewById(R.id.toolbar_confirm));
+        click(dialog.findViewById(R.id.screen_cancel));
+        activity.onRefresh();
+        Biz.await(() -> rows(activity).size() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_data).getVisibility());
     }
 }
