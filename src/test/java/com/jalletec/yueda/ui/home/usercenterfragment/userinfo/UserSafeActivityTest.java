@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Biz;
+import com.jalletec.yueda.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class UserSafeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Biz.signIn(server, PHONE);
+        Screens.signIn(server, PHONE);
     }
 
     @After
@@ -41,38 +41,38 @@ public class UserSafeActivityTest {
     }
 
     @Test
-    public void weChatIsBoundThenUnbound() {
+    public void weChatIsBoundThenUnbound() throws Exception {
         UserSafeActivity activity = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
         final TextView label = activity.findViewById(R.id.tv_safe_winxin);
         assertEquals("138****0001", ((TextView) activity.findViewById(R.id.tv_safe_change_phone)).getText().toString());
-        Biz.await(() -> activity.safeModel != null);
+        Screens.until(() -> activity.safeModel != null);
         assertEquals("未绑定", label.getText().toString());
 
         activity.findViewById(R.id.rel_about_weixin).performClick();
-        Biz.await(() -> !weChat().isEmpty());
+        Screens.until(() -> !weChat().isEmpty());
         assertEquals("wx-union-1", weChat());
-        Biz.await(() -> "已绑定".equals(label.getText().toString()));
+        Screens.until(() -> "已绑定".equals(label.getText().toString()));
 
         activity.findViewById(R.id.rel_about_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_sure).performClick();
-        Biz.await(() -> "未绑定".equals(label.getText().toString()));
+        Screens.until(() -> "未绑定".equals(label.getText().toString()));
         assertEquals("", weChat());
     }
 
     @Test
-    public void weiboBoundByAnotherUserIsRefused() {
+    public void weiboBoundByAnotherUserIsRefused() throws Exception {
         UserSafeActivity first = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
-        Biz.await(() -> first.safeModel != null);
+        Screens.until(() -> first.safeModel != null);
         first.findViewById(R.id.rel_about_weibo).performClick();
-        Biz.await(() -> "已绑定".equals(((TextView) first.findViewById(R.id.tv_safe_qq)).getText().toString()));
+        Screens.until(() -> "已绑定".equals(((TextView) first.findViewById(R.id.tv_safe_qq)).getText().toString()));
         assertEquals("wb-uid-1", server.store().user(PHONE).get("microBlog").getAsString());
 
-        Biz.signIn(server, "13800000002");
+        Screens.signIn(server, "13800000002");
         UserSafeActivity second = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
-        Biz.await(() -> second.safeModel != null);
+        Screens.until(() -> second.safeModel != null);
         second.findViewById(R.id.rel_about_weibo).performClick();
-        Biz.await(() -> "该账号已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "该账号已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", server.store().user("13800000002").get("microBlog").getAsString());
         assertEquals("未绑定", ((TextView) second.findViewById(R.id.tv_safe_qq)).getText().toString());
     }
