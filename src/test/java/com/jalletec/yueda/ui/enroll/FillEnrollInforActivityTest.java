@@ -1,11 +1,10 @@
 package com.jalletec.yueda.ui.enroll;
 
+import static com.jalletec.yueda.testing.Biz.await;
+import static com.jalletec.yueda.testing.Biz.signIn;
 import static com.jalletec.yueda.testing.Screens.click;
 import static com.jalletec.yueda.testing.Screens.clickInDialog;
 import static com.jalletec.yueda.testing.Screens.confirmAlert;
-import static com.jalletec.yueda.testing.Screens.showing;
-import static com.jalletec.yueda.testing.Screens.signIn;
-import static com.jalletec.yueda.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +63,7 @@ public class FillEnrollInforActivityTest {
 
     @Test
     public void filledFormIsStoredAndLoadsForEditing() throws Exception {
-        signIn("1", "seed-token-1");
+        signIn(server, "13800000001");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -91,11 +90,11 @@ public class FillEnrollInforActivityTest {
         click(a.rb_protocol);
         click(a.bt_submit);
         clickInDialog(R.id.iknow_alert_dialog_button2);
-        until(a::isFinishing);
+        await(a::isFinishing);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
         FillEnrollInforActivity edit = open(1, 2);
-        until(() -> edit.et_name.length() > 0);
+        await(() -> edit.et_name.length() > 0);
         assertEquals("王小明", edit.et_name.getText().toString());
         assertEquals("男", edit.tv_sex.getText().toString());
         assertEquals("2012-03-05", edit.tv_birthday.getText().toString());
@@ -106,9 +105,9 @@ public class FillEnrollInforActivityTest {
 
     @Test
     public void anEmptyRequiredFieldIsRefusedBeforeSending() throws Exception {
-        signIn("2", "seed-token-2");
+        signIn(server, "13800000002");
         FillEnrollInforActivity edit = open(1, 1);
-        until(() -> edit.et_name.length() > 0);
+        await(() -> edit.et_name.length() > 0);
         assertEquals("Zhang", edit.et_teachername.getText().toString());
 
         edit.et_teachername.setText("");
@@ -116,6 +115,6 @@ public class FillEnrollInforActivityTest {
         click(edit.bt_submit);
 
         assertEquals("请输入推荐老师姓名", ShadowToast.getTextOfLatestToast());
-        assertFalse(showing(DeleteDialog.class));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DeleteDialog);
     }
 }

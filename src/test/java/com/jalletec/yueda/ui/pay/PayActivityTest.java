@@ -1,5 +1,8 @@
 package com.jalletec.yueda.ui.pay;
 
+import static com.jalletec.yueda.testing.Biz.await;
+import static com.jalletec.yueda.testing.Biz.signIn;
+import static com.jalletec.yueda.testing.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.example.primecloudpaasAndroidPay.newpay.PaySDK;
-import com.jalletec.yueda.R;
-import com.jalletec.yueda.application.MyApplication;
-import com.jalletec.yueda.ui.user.UserInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,23 +53,13 @@ public class PayActivityTest {
     }
 
     private PayActivity open() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setId("1");
-        user.setToken("seed-token-1");
-        MyApplication.doLogin(RuntimeEnvironment.getApplication(), user);
+        signIn(server, "13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("signUpId", 1).putExtra("groupId", 2)
                 .putExtra("eventName", "Spring Piano Cup").putExtra("groupName", "Youth");
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        for (long end = System.currentTimeMillis() + 5000; activity.saiFeiyong.length() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.saiFeiyong.length() > 0);
         return activity;
-    }
-
-    private static void pay(PayActivity activity) {
-        activity.findViewById(R.id.btn_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -81,7 +70,7 @@ public class PayActivityTest {
         assertEquals("￥150", activity.saiFeiyong.getText().toString());
 
         activity.payZhifubao.setChecked(true);
-        pay(activity);
+        click(activity.btnPay);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -91,15 +80,14 @@ public class PayActivityTest {
     public void paidGoesToSuccessWhoseButtonCloses() throws Exception {
         PayActivity activity = open();
         setPaid(true);
-        pay(activity);
+        click(activity.btnPay);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
-        success.findViewById(R.id.btn_baoming).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(success.btnBaoming);
         assertTrue(success.isFinishing());
     }
 }
