@@ -449,7 +449,7 @@ public class BizStore {
         for (JsonObject c : competitions) {
             if (!c.get("hasExpired").getAsBoolean()) {
                 JsonObject b = new JsonObject();
-                b.addProperty("path", str(c, "rotation"));
+                b.addProperty("path", str(c, "banner"));
                 b.addProperty("type", 2);
                 b.addProperty("eventId", str(c, "id"));
                 b.addProperty("eventName", str(c, "title"));
