@@ -2,6 +2,7 @@
  * Stand-in for the YueDa business API server (MyApplication.BaseUrl, port 23232) and for the upload and
  * order calls of www.music-app.example: POST /api/<name> with form, multipart or JSON fields, answering
  * {"code","message","data"} from BizStore. Other GETs serve uploaded files (with Range).
+ * PaaS calls (User-Action header) get PaasStandin's answers.
  * Run by hand: java standin.biz.BizServer [extra ports, e.g. 80].
  */
 package standin.biz;
@@ -89,6 +90,10 @@ public class BizServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestHeaders().containsKey("User-Action")) {
+            standin.paas.PaasStandin.handle(ex);
+            return;
+        }
         try {
             String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
             if (path.startsWith("/api/") && "POST".equals(ex.getRequestMethod())) {

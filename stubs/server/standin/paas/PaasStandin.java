@@ -85,7 +85,7 @@ public class PaasStandin {
         ftp = null;
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
+    public static void handle(HttpExchange ex) throws IOException {
         try {
             String action = ex.getRequestHeaders().getFirst("User-Action");
             if (action != null) paas(ex, action);

@@ -385,6 +385,16 @@ public class UpLoadService extends Service implements NetWorkInterface {
             upLoadBean.setUpload_stateMsg("等待wifi");
             upLoadBean.setUpload_state(4);
         }
+        invalidate();
+    }
+
+    /**
+     * 通知列表刷新
+     */
+    private void invalidate() {
+        if (invalidateListener != null) {
+            invalidateListener.invaidate();
+        }
     }
 
     @Override
@@ -421,6 +431,7 @@ public class UpLoadService extends Service implements NetWorkInterface {
                 startUpLoad(upLoadBean);
             }
         }
+        invalidate();
     }
 
     /**

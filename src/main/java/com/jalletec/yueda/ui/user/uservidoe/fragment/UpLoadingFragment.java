@@ -20,6 +20,7 @@ import com.jalletec.library.baselibrary.base.BaseFragment;
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.dao.UpLoadBean;
+import com.jalletec.yueda.ui.upload.InvalidateListener;
 import com.jalletec.yueda.ui.upload.UpLoadIBinder;
 import com.jalletec.yueda.ui.upload.UpLoadService;
 import com.jalletec.yueda.ui.user.uservidoe.adapter.UpLoadingAdapter;
@@ -67,6 +68,21 @@ public class UpLoadingFragment extends BaseFragment implements UpLoadingAdapter.
         }
     };
 
+    /**
+     * 服务通知列表状态改变时刷新
+     */
+    InvalidateListener invalidateListener = new InvalidateListener() {
+        @Override
+        public void invaidate() {
+            fragmentUploadRecycler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initAdapter();
+                }
+            });
+        }
+    };
+
     private ServiceConnection conn = new ServiceConnection() {
 
         @Override
@@ -76,6 +92,7 @@ public class UpLoadingFragment extends BaseFragment implements UpLoadingAdapter.
             iBinder = (UpLoadIBinder) service;
             //获取上传服务中的数据
             toGetData();
+            iBinder.setInvalidateListener(invalidateListener);
             iBinder.startAllUpLoad(licenseListener);
 
         }

@@ -1,0 +1,111 @@
+package com.jalletec.yueda.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalletec.yueda.R;
+import com.jalletec.yueda.dao.UpLoadBean;
+import com.jalletec.yueda.db.UpLoadBeanUtils;
+import com.jalletec.yueda.testing.Biz;
+import com.jalletec.yueda.testing.UpLoads;
+import com.jalletec.yueda.ui.user.UserInfo;
+import com.jalletec.yueda.ui.user.uservidoe.UserVideoActivity;
+import com.jalletec.yueda.utils.PathUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import standin.biz.BizServer;
+import standin.paas.PaasStandin;
+
+/** VideoPublishActivity stores the upload row; UpLoadService and the uploading list take it up to the refused PaaS licence. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPublishTest {
+    private static BizServer server;
+    private Application app;
+    private UserInfo user;
+    private RecyclerView uploads;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BizServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Publishes the test clip and opens the list the publish screen goes to, with the upload service bound. */
+    private UpLoadBean publishAndWaitForTheUploadToStop() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        user = Biz.signIn(server, "13800000001");
+        String video = PathUtils.getRecordPath() + "publish.mp4";
+        Files.copy(Paths.get("src/test/resources/record/clip14s.mp4"), Paths.get(video));
+        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class,
+                new Intent(app, VideoPublishActivity.class).putExtra("videPath", video).putExtra("videoDuration", 14)).setup().get();
+        ((EditText) publish.findViewById(R.id.ed_user_name_publish)).setText("Xiao Ming");
+        ((EditText) publish.findViewById(R.id.ed_zuopin_name_publish)).setText("Etude");
+        ((EditText) publish.findViewById(R.id.ed_zuopin_mator_publish)).setText("Chopin");
+        publish.findViewById(R.id.btn_submit_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(UserVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 1).size());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        UpLoads.bindService();
+        UserVideoActivity list = Robolectric.buildActivity(UserVideoActivity.class, next).setup().get();
+        uploads = list.findViewById(R.id.fragment_upload_recycler);
+        List<UpLoadBean> rows = ((com.jalletec.yueda.ui.user.uservidoe.adapter.UpLoadingAdapter) uploads.getAdapter()).getData();
+        Biz.await(() -> rows.size() == 1 && rows.get(0).getUpload_state() == 4);
+        return rows.get(0);
+    }
+
+    private String shownState() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((TextView) uploads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_uploading_percentage)).getText().toString();
+    }
+
+    @Test
+    public void theUploadStopsAtTheRefusedLicenceWithTheRowKept() throws Exception {
+        UpLoadBean row = publishAndWaitForTheUploadToStop();
+        assertTrue(PaasStandin.calls(app.getPackageName() + "/Resource/GetUploadState") > 0);
+        assertEquals("上传失败,请点击重试", row.getUpload_stateMsg());
+
+        uploads.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("服务器认证失败", shownState());
+        assertEquals(1, UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 1).size());
+    }
+
+    @Test
+    public void theUploadingListRefreshesWhenTheServiceReportsAChange() throws Exception {
+        publishAndWaitForTheUploadToStop();
+        EventBus.getDefault().post(Boolean.FALSE);
+        assertEquals("等待wifi", shownState());
+    }
+}

@@ -1,0 +1,111 @@
+package com.jalletec.yueda.ui.user.uservidoe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalletec.yueda.R;
+import com.jalletec.yueda.api.NetWorks;
+import com.jalletec.yueda.dao.UpLoadBean;
+import com.jalletec.yueda.db.UpLoadBeanUtils;
+import com.jalletec.yueda.testing.Biz;
+import com.jalletec.yueda.testing.UpLoads;
+import com.jalletec.yueda.ui.user.UserInfo;
+import com.jalletec.yueda.ui.user.uservidoe.fragment.DraftsFragment;
+import com.jalletec.yueda.ui.user.uservidoe.fragment.PublicVideoFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.biz.BizServer;
+
+/** My videos: published works from the business stand-in and drafts from the database, each deletable. */
+@RunWith(RobolectricTestRunner.class)
+public class UserVideoActivityTest {
+    private static BizServer server;
+    private Application app;
+    private UserInfo user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BizServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        user = Biz.signIn(server, "13800000001");
+        UpLoads.bindService();
+    }
+
+    /** Opens my videos on the given tab and returns that tab's list. */
+    private RecyclerView openTab(UserVideoActivity activity, int tab, Class<? extends Fragment> type) {
+        activity.actUservideoVidewpager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(type == DraftsFragment.class ? R.id.fragment_upload_recycler : R.id.fragment_public_recycler);
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** Delete mode, the first item selected, delete confirmed. */
+    private static void deleteFirst(UserVideoActivity activity, RecyclerView list) {
+        activity.findViewById(R.id.toolbar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_public_select_linear).performClick();
+        activity.findViewById(R.id.act_uservideo_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iknow_alert_dialog_button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsTheUsersWorksAndDeletesOneOnTheServer() {
+        UserVideoActivity activity = Robolectric.setupActivity(UserVideoActivity.class);
+        RecyclerView list = openTab(activity, 1, PublicVideoFragment.class);
+        BaseQuickAdapter<?, ?> works = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Biz.await(() -> works.getData().size() == 1);
+        assertEquals(3L, ((PublicVideoBean.DataBean) works.getData().get(0)).getId());
+
+        deleteFirst(activity, list);
+        Biz.await(() -> activity.actUservideoDelete.isEnabled());
+        assertNull(NetWorks.getInstance().getApi().myVideoList(1, user.getId(), 1, 20).toBlocking().first().getData());
+    }
+
+    @Test
+    public void aDeletedDraftIsGoneFromTheDatabase() {
+        UpLoadBean draft = new UpLoadBean();
+        draft.setUserId(user.getId());
+        draft.setState(2);
+        draft.setWorksName("Etude");
+        UpLoadBeanUtils.insertUpLoadBean(app, draft);
+        UserVideoActivity activity = Robolectric.setupActivity(UserVideoActivity.class);
+        RecyclerView list = openTab(activity, 2, DraftsFragment.class);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        deleteFirst(activity, list);
+        assertTrue(UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
