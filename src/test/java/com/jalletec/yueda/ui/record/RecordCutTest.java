@@ -2,6 +2,7 @@ package com.jalletec.yueda.ui.record;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RecordCutTest {
 
-    @Test
-    public void aRecordingIsCutShorterAndHandedToPublishing() throws Exception {
+    /** Records for the given seconds on the shadow camera and stops. */
+    private static VideoNewActivity record(int seconds) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -49,10 +50,22 @@ public class RecordCutTest {
         TextureView texture = camera.findViewById(R.id.act_video_textureview);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         camera.findViewById(R.id.act_video_record).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         camera.findViewById(R.id.act_video_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
 
+    @Test
+    public void aTakeOfTenSecondsOrLessIsDiscarded() {
+        VideoNewActivity camera = record(10);
+        assertTrue(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordingIsCutShorterAndHandedToPublishing() throws Exception {
+        VideoNewActivity camera = record(14);
         Intent toCut = shadowOf(camera).getNextStartedActivity();
         assertEquals(NewVideoCutActivity.class.getName(), toCut.getComponent().getClassName());
         String recorded = toCut.getStringExtra("videoPath");

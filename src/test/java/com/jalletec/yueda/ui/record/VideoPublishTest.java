@@ -59,8 +59,8 @@ public class VideoPublishTest {
         server.stop();
     }
 
-    /** Publishes the test clip and opens the list the publish screen goes to, with the upload service bound. */
-    private UpLoadBean publishAndWaitForTheUploadToStop() throws Exception {
+    /** The publish screen on the test clip, filled in. */
+    private VideoPublishActivity fillIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         user = Biz.signIn(server, "13800000001");
         String video = PathUtils.getRecordPath() + "publish.mp4";
@@ -70,6 +70,12 @@ public class VideoPublishTest {
         ((EditText) publish.findViewById(R.id.ed_user_name_publish)).setText("Xiao Ming");
         ((EditText) publish.findViewById(R.id.ed_zuopin_name_publish)).setText("Etude");
         ((EditText) publish.findViewById(R.id.ed_zuopin_mator_publish)).setText("Chopin");
+        return publish;
+    }
+
+    /** Publishes the test clip and opens the list the publish screen goes to, with the upload service bound. */
+    private UpLoadBean publishAndWaitForTheUploadToStop() throws Exception {
+        VideoPublishActivity publish = fillIn();
         publish.findViewById(R.id.btn_submit_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(publish).getNextStartedActivity();
@@ -89,6 +95,16 @@ public class VideoPublishTest {
     private String shownState() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((TextView) uploads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_uploading_percentage)).getText().toString();
+    }
+
+    @Test
+    public void aDraftIsStoredAndShownOnTheDraftsTab() throws Exception {
+        VideoPublishActivity publish = fillIn();
+        publish.findViewById(R.id.toolbar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(publish).getNextStartedActivity().getIntExtra("currentIndex", 0));
+        assertEquals(1, UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2).size());
+        assertTrue(UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 1).isEmpty());
     }
 
     @Test
