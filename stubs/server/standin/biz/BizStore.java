@@ -346,6 +346,18 @@ public class BizStore {
 
     // ---- messages, orders, contests, works of the user ----
 
+    /** The live rows of a seeded table: messages, orders, enrolments or works (for tests to add and read). */
+    public synchronized List<JsonObject> rows(String table) {
+        switch (table) {
+            case "messages": return messages;
+            case "orders": return orders;
+            case "enrolments": return enrolments;
+            case "works": return works;
+            default: throw new IllegalArgumentException(table);
+        }
+    }
+
+
     private JsonObject messageList(Req r, JsonObject me) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject m : messages) {

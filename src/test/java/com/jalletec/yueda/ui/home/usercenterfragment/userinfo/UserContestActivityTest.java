@@ -1,0 +1,70 @@
+package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.biz.BizServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserContestActivityTest {
+    private BizServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BizServer.start();
+        Screens.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void contestsPageToTheEndAndOpenTheCompetition() throws Exception {
+        List<JsonObject> enrolments = server.store().rows("enrolments");
+        for (int i = 0; i < 11; i++) {
+            enrolments.add(new JsonParser().parse("{'userId':'1','eventId':1,'groupId':2,'status':4}").getAsJsonObject());
+        }
+        UserContestActivity a = Robolectric.buildActivity(UserContestActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
+        Screens.until(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        Screens.until(() -> list.getAdapter().getItemCount() == 11);
+        enrolments.add(enrolments.get(1));
+        list.scrollToPosition(10);
+        Thread.sleep(300);
+        Screens.until(() -> true);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(CompetitionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("eventId"));
+        assertEquals("Spring Piano Cup", detail.getStringExtra("title"));
+        assertEquals("2", detail.getStringExtra("groupId"));
+        assertEquals("Youth", detail.getStringExtra("groupName"));
+        Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_content));
+        assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("eventId"));
+    }
+}
