@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.enroll.SignUpEnrollActivity;
 import com.jalletec.yueda.ui.finalist.FinalistWorksActivity;
@@ -50,11 +51,11 @@ public class CompetitionDetailActivityTest {
     }
 
     /** Opens competition 1 and waits until its detail has set the apply button's label. */
-    private CompetitionDetailActivity open(String eventId, String label) throws Exception {
+    private CompetitionDetailActivity open(String eventId, String label) {
         Intent intent = new Intent().putExtra("eventId", eventId).putExtra("title", "Cup");
         CompetitionDetailActivity a = Robolectric.buildActivity(CompetitionDetailActivity.class, intent).setup().get();
         Button apply = a.findViewById(R.id.competition_apply);
-        Screens.until(() -> label.equals(apply.getText().toString()));
+        Biz.await(() -> label.equals(apply.getText().toString()));
         return a;
     }
 
@@ -74,7 +75,7 @@ public class CompetitionDetailActivityTest {
     }
 
     @Test
-    public void notEnrolledChoosesAGroupOnlyWhenLoggedIn() throws Exception {
+    public void notEnrolledChoosesAGroupOnlyWhenLoggedIn() {
         CompetitionDetailActivity out = open("1", "我要报名");
         assertEquals("Spring Piano Cup", ((TextView) out.findViewById(R.id.competition_title)).getText().toString());
         assertEquals("<p>Open to all ages.</p>", page(out, 0));
@@ -96,7 +97,7 @@ public class CompetitionDetailActivityTest {
     }
 
     @Test
-    public void enrolmentStateLeadsToReviewWorksOrTheFormToContinue() throws Exception {
+    public void enrolmentStateLeadsToReviewWorksOrTheFormToContinue() {
         Screens.signIn(server, "13800000002");
         setStatus(1);
         assertNull(apply(open("1", "审核中")));
@@ -119,23 +120,23 @@ public class CompetitionDetailActivityTest {
     }
 
     @Test
-    public void expiredCompetitionCannotBeAppliedFor() throws Exception {
+    public void expiredCompetitionCannotBeAppliedFor() {
         Screens.signIn(server, "13800000001");
         CompetitionDetailActivity a = open("2", "我要报名");
         assertFalse(a.findViewById(R.id.competition_apply).isClickable());
     }
 
     @Test
-    public void shareOffersThePlatformsAndShares() throws Exception {
+    public void shareOffersThePlatformsAndShares() {
         Screens.signIn(server, "13800000001");
         CompetitionDetailActivity a = open("1", "我要报名");
         Toolbar bar = a.findViewById(R.id.actionBar);
         bar.getMenu().performIdentifierAction(R.id.action_share, 0);
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Biz.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog panel = ShadowDialog.getLatestDialog();
         ViewGroup platforms = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
         Screens.click(platforms.getChildAt(0));
-        Screens.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        Biz.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(panel.isShowing());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
 
@@ -46,17 +47,17 @@ public class UserContestActivityTest {
         }
         UserContestActivity a = Robolectric.buildActivity(UserContestActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
-        Screens.until(() -> list.getAdapter().getItemCount() == 10);
+        Biz.await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
-        Screens.until(() -> list.getAdapter().getItemCount() == 11);
+        Biz.await(() -> list.getAdapter().getItemCount() == 11);
         enrolments.add(enrolments.get(1));
         list.scrollToPosition(10);
         Thread.sleep(300);
-        Screens.until(() -> true);
+        Biz.await(() -> true);
         assertEquals(11, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
-        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Biz.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CompetitionDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
 import com.jalletec.yueda.ui.enroll.FillEnrollInforActivity;
@@ -42,7 +43,7 @@ public class UserMessageActivityTest {
                 + "'eventId':'1','groupId':'2','created_at':'2026-12-09 08:00:00'}").getAsJsonObject());
         activity = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         list = activity.findViewById(R.id.fragment_recyclerveiw);
-        Screens.until(() -> list.getAdapter().getItemCount() == 2);
+        Biz.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @After
@@ -64,13 +65,13 @@ public class UserMessageActivityTest {
     }
 
     @Test
-    public void openingAMessageMarksItReadAndOpensWhatItIsAbout() throws Exception {
+    public void openingAMessageMarksItReadAndOpensWhatItIsAbout() {
         Screens.click(row(1, R.id.content));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompetitionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("eventId"));
-        Screens.until(() -> isRead("1") == 1);
-        Screens.until(() -> activity.messageAdapter.getData().get(1).getIsRead() == 1);
+        Biz.await(() -> isRead("1") == 1);
+        Biz.await(() -> activity.messageAdapter.getData().get(1).getIsRead() == 1);
 
         Screens.click(row(0, R.id.content));
         Intent form = shadowOf(activity).getNextStartedActivity();
@@ -78,16 +79,16 @@ public class UserMessageActivityTest {
         assertEquals(1, form.getIntExtra("info", 0));
         assertEquals(1, form.getIntExtra("eventId", 0));
         assertEquals(2, form.getIntExtra("groupId", 0));
-        Screens.until(() -> isRead("9") == 1);
+        Biz.await(() -> isRead("9") == 1);
     }
 
     @Test
-    public void aMessageIsDeletedOnlyAfterConfirming() throws Exception {
+    public void aMessageIsDeletedOnlyAfterConfirming() {
         Screens.click(row(1, R.id.item_uploading_del));
         Screens.clickInDialog(R.id.iknow_alert_dialog_button1);
         Screens.click(row(0, R.id.item_uploading_del));
         Screens.clickInDialog(R.id.iknow_alert_dialog_button2);
-        Screens.until(() -> list.getAdapter().getItemCount() == 1);
+        Biz.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(-1, isRead("9"));
         assertEquals(0, isRead("1"));
         assertEquals("1", activity.messageAdapter.getData().get(0).getId());

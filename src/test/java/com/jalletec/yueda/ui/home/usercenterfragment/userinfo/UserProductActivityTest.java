@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.VideoDetailActivity;
 import com.jalletec.yueda.ui.enroll.SignUpEnrollActivity;
@@ -47,9 +48,9 @@ public class UserProductActivityTest {
                 + ",'finalist':" + finalist + ",'title':'Work " + id + "'}").getAsJsonObject();
     }
 
-    private View row(RecyclerView list, int position) throws Exception {
+    private View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        Screens.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Biz.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -64,13 +65,13 @@ public class UserProductActivityTest {
         UserProductActivity a = Robolectric.buildActivity(UserProductActivity.class,
                 new Intent().putExtra("eventId", "1")).setup().get();
         RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
-        Screens.until(() -> list.getAdapter().getItemCount() == 10);
+        Biz.await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
-        Screens.until(() -> list.getAdapter().getItemCount() == 11);
+        Biz.await(() -> list.getAdapter().getItemCount() == 11);
         works.add(work(111, 1, 0));
         list.scrollToPosition(10);
         Thread.sleep(300);
-        Screens.until(() -> true);
+        Biz.await(() -> true);
         assertEquals(11, list.getAdapter().getItemCount());
 
         Screens.click(row(list, 0));
