@@ -50,12 +50,13 @@ public class CompetitionDetailActivityTest {
         server.stop();
     }
 
-    /** Opens competition 1 and waits until its detail has set the apply button's label. */
+    /** Opens a competition and waits until its detail has arrived and set the apply button's label. */
     private CompetitionDetailActivity open(String eventId, String label) {
         Intent intent = new Intent().putExtra("eventId", eventId).putExtra("title", "Cup");
         CompetitionDetailActivity a = Robolectric.buildActivity(CompetitionDetailActivity.class, intent).setup().get();
         Button apply = a.findViewById(R.id.competition_apply);
-        Biz.await(() -> label.equals(apply.getText().toString()));
+        TextView title = a.findViewById(R.id.competition_title);
+        Biz.await(() -> title.length() > 0 && label.equals(apply.getText().toString()));
         return a;
     }
 
