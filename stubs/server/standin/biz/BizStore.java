@@ -322,6 +322,12 @@ public class BizStore {
         return u == null ? null : u.deepCopy();
     }
 
+    /** Publishes a new app version (for tests). */
+    public synchronized void setVersion(int versionCode, String versionName) {
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("versionName", versionName);
+    }
+
     /** Copies of the feedback received (for tests). */
     public synchronized List<JsonObject> complaints() {
         List<JsonObject> out = new ArrayList<>();

@@ -256,11 +256,13 @@ public class BangDingActivity extends CommonBaseActivity {
     }
 
     /**
-     * Fetches the profile for the bound account. On code 0 it copies the token and ID from the
-     * bind response into the profile, sets the global token and user ID, and logs in. Any other
+     * Sets the global token and user ID from the bind response, then fetches the profile for the
+     * bound account. On code 0 it copies the token and ID into the profile and logs in. Any other
      * code, or a failure, leaves the screen as it is.
      */
     public void getUserInfo(LoginBean bean) {
+        MyApplication.mToken = bean.getToken();
+        MyApplication.userId = bean.getId();
         YueDaApi.personalInfo(bean.getId(), new HttpCallBack<BizResult>() {
             @Override
             public void onSuccess(String url, BizResult bizResult) {
@@ -269,8 +271,6 @@ public class BangDingActivity extends CommonBaseActivity {
                     UserInfo user = JSON.parseObject(bizResult.getData(), UserInfo.class);
                     user.setToken(bean.getToken());
                     user.setId(bean.getId());
-                    MyApplication.mToken = bean.getToken();
-                    MyApplication.userId = bean.getId();
                     MyApplication.doLogin(BangDingActivity.this, user);
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences shared = getSharedPreferences(

@@ -1,0 +1,72 @@
+package com.jalletec.yueda.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import com.jalletec.yueda.R;
+import com.jalletec.yueda.testing.Biz;
+import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.record.NewVideoCutActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.biz.BizServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private BizServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BizServer.start();
+        Biz.signIn(server, "13800000001");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 拍摄 → 本地视频 on the find tab, and the gallery answers with a video of this length. */
+    private void pickVideo(String name, String millis) throws Exception {
+        File video = new File(home.getCacheDir(), name);
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+        Screens.click(home.findViewById(R.id.home_shoot));
+        Screens.clickInDialog(R.id.dialog_bendi);
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    }
+
+    @Test
+    public void pickedVideoOfTenSecondsOrMoreGoesToTheCutScreen() throws Exception {
+        pickVideo("short.mp4", "9000");
+        Biz.await(() -> "视频文件应大于10秒".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        pickVideo("long.mp4", "12000");
+        Intent[] cut = new Intent[1];
+        Biz.await(() -> (cut[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(NewVideoCutActivity.class.getName(), cut[0].getComponent().getClassName());
+        assertEquals(2, cut[0].getIntExtra("videoFrom", -1));
+        assertEquals(12000, cut[0].getIntExtra("videoTime", -1));
+        assertEquals(new File(home.getCacheDir(), "long.mp4").getPath(), cut[0].getStringExtra("videoPath"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalletec.yueda.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
+import com.jalletec.yueda.testing.Biz;
+import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.biz.BizServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private static final String PHONE = "13900000009";
+    private BizServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BizServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registersWithTheIssuedCodeAndOpensHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.click(login.findViewById(R.id.tv_login_register));
+        Intent open = shadowOf(login).getNextStartedActivity();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+
+        ((TextView) register.findViewById(R.id.register_phone)).setText(PHONE);
+        ((TextView) register.findViewById(R.id.register_password)).setText("cello789");
+        ((TextView) register.findViewById(R.id.register_nicename)).setText("Zhao");
+        Screens.click(register.findViewById(R.id.tv_check_number));
+        Biz.await(() -> server.store().codeFor(PHONE) != null);
+        ((TextView) register.findViewById(R.id.register_yanzhengma)).setText(server.store().codeFor(PHONE));
+        Screens.click(register.findViewById(R.id.btn_register));
+
+        Biz.await(register::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        UserInfo stored = MyApplication.getInstance().getUserInfo();
+        assertEquals(PHONE, stored.getPhone());
+        assertEquals(server.store().user(PHONE).get("token").getAsString(), stored.getToken());
+        assertEquals("cello789", server.store().user(PHONE).get("password").getAsString());
+    }
+}
