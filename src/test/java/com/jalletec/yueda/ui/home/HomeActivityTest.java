@@ -8,11 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
+import com.jalletec.yueda.ui.detail.VideoDetailActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SuggestActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserContestActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserInfoActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserMessageActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserOrderActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserSettingActivity;
 import com.jalletec.yueda.ui.record.NewVideoCutActivity;
+import com.jalletec.yueda.ui.search.SearchActivity;
+import com.jalletec.yueda.ui.user.uservidoe.UserVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +79,33 @@ public class HomeActivityTest {
         assertEquals(2, cut[0].getIntExtra("videoFrom", -1));
         assertEquals(12000, cut[0].getIntExtra("videoTime", -1));
         assertEquals(new File(home.getCacheDir(), "long.mp4").getPath(), cut[0].getStringExtra("videoPath"));
+    }
+
+    private Intent opened(int id) {
+        Screens.click(home.findViewById(id));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void tabEntriesOpenTheirScreens() {
+        RecyclerView latest = home.findViewById(R.id.new_recycler);
+        RecyclerView matches = home.findViewById(R.id.signup_recycler);
+        Biz.await(() -> latest.getChildCount() > 0 && matches.getChildCount() > 0);
+        Screens.click(latest.getChildAt(0));
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("3", video.getStringExtra("videoId"));
+        Screens.click(matches.getChildAt(0));
+        Intent match = shadowOf(home).getNextStartedActivity();
+        assertEquals(CompetitionDetailActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("Spring Piano Cup", match.getStringExtra("title"));
+
+        int[] ids = {R.id.home_search, R.id.circleView, R.id.img_message, R.id.reltive_canshai, R.id.reltive_order,
+                R.id.reltive_video, R.id.reltive_yijian, R.id.reltive_setting};
+        Class<?>[] screens = {SearchActivity.class, UserInfoActivity.class, UserMessageActivity.class, UserContestActivity.class,
+                UserOrderActivity.class, UserVideoActivity.class, SuggestActivity.class, UserSettingActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), opened(ids[i]).getComponent().getClassName());
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.user.LoginActivity;
 import com.jalletec.yueda.utils.DeleteDialog;
 import com.jalletec.yueda.utils.PathUtils;
+import com.jalletec.yueda.utils.Preference;
 import com.jalletec.yueda.utils.Storage;
 import com.jalletec.yueda.ui.user.UserInfo;
 
@@ -85,5 +86,13 @@ public class UserSettingActivityTest {
         assertEquals("0KB", ((TextView) settings.findViewById(R.id.tv_current_number)).getText().toString());
         Biz.await(() -> "缓存清除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void uploadOverMobileDataToggleIsSaved() {
+        Screens.click(settings.findViewById(R.id.tb_setting_look1));
+        assertTrue(Preference.getBoolPreferences(settings, "setting_look", false));
+        Screens.click(settings.findViewById(R.id.tb_setting_look1));
+        assertFalse(Preference.getBoolPreferences(settings, "setting_look", true));
     }
 }
