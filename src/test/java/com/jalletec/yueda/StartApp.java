@@ -56,6 +56,7 @@ public class StartApp {
     @Test
     public void launcherLeadsThroughLoginToHomeTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show("splash", splash.getWindow().getDecorView());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash, LoginActivity.class)).setup().get();
         assertTrue(splash.isFinishing());
         show("login", login.getWindow().getDecorView());

@@ -22,6 +22,7 @@ import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserMessageActivit
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserOrderActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserSettingActivity;
 import com.jalletec.yueda.ui.record.NewVideoCutActivity;
+import com.jalletec.yueda.ui.record.VideoNewActivity;
 import com.jalletec.yueda.ui.search.SearchActivity;
 import com.jalletec.yueda.ui.user.uservidoe.UserVideoActivity;
 
@@ -107,5 +108,15 @@ public class HomeActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(screens[i].getName(), opened(ids[i]).getComponent().getClassName());
         }
+        Screens.click(home.findViewById(R.id.home_shoot));
+        Screens.clickInDialog(R.id.dialog_mashang);
+        Intent record = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoNewActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(2, record.getIntExtra("videoFrom", -1));
+        Screens.click(home.findViewById(R.id.home_shoot));
+        Screens.clickInDialog(R.id.dialog_caogao);
+        Intent drafts = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserVideoActivity.class.getName(), drafts.getComponent().getClassName());
+        assertEquals(2, drafts.getIntExtra("currentIndex", -1));
     }
 }
