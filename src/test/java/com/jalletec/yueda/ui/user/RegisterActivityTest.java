@@ -1,6 +1,8 @@
 package com.jalletec.yueda.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.biz.BizServer;
 
@@ -36,6 +39,15 @@ public class RegisterActivityTest {
         server.stop();
     }
 
+    /** Fills the form and asks for a code; the stand-in issues it. */
+    private void askCode(RegisterActivity register) {
+        ((TextView) register.findViewById(R.id.register_phone)).setText(PHONE);
+        ((TextView) register.findViewById(R.id.register_password)).setText("cello789");
+        ((TextView) register.findViewById(R.id.register_nicename)).setText("Zhao");
+        Screens.click(register.findViewById(R.id.tv_check_number));
+        Biz.await(() -> server.store().codeFor(PHONE) != null);
+    }
+
     @Test
     public void registersWithTheIssuedCodeAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -43,11 +55,7 @@ public class RegisterActivityTest {
         Intent open = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
 
-        ((TextView) register.findViewById(R.id.register_phone)).setText(PHONE);
-        ((TextView) register.findViewById(R.id.register_password)).setText("cello789");
-        ((TextView) register.findViewById(R.id.register_nicename)).setText("Zhao");
-        Screens.click(register.findViewById(R.id.tv_check_number));
-        Biz.await(() -> server.store().codeFor(PHONE) != null);
+        askCode(register);
         ((TextView) register.findViewById(R.id.register_yanzhengma)).setText(server.store().codeFor(PHONE));
         Screens.click(register.findViewById(R.id.btn_register));
 
@@ -57,5 +65,16 @@ public class RegisterActivityTest {
         assertEquals(PHONE, stored.getPhone());
         assertEquals(server.store().user(PHONE).get("token").getAsString(), stored.getToken());
         assertEquals("cello789", server.store().user(PHONE).get("password").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        askCode(register);
+        ((TextView) register.findViewById(R.id.register_yanzhengma)).setText(server.store().codeFor(PHONE).equals("000000") ? "111111" : "000000");
+        Screens.click(register.findViewById(R.id.btn_register));
+        Biz.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        assertNull(server.store().user(PHONE));
     }
 }
