@@ -322,6 +322,12 @@ public class BizStore {
         return u == null ? null : u.deepCopy();
     }
 
+    /** Publishes a new app version (for tests). */
+    public synchronized void setVersion(int versionCode, String versionName) {
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("versionName", versionName);
+    }
+
     /** Copies of the feedback received (for tests). */
     public synchronized List<JsonObject> complaints() {
         List<JsonObject> out = new ArrayList<>();
@@ -345,6 +351,18 @@ public class BizStore {
     }
 
     // ---- messages, orders, contests, works of the user ----
+
+    /** The live rows of a seeded table: messages, orders, enrolments or works (for tests to add and read). */
+    public synchronized List<JsonObject> rows(String table) {
+        switch (table) {
+            case "messages": return messages;
+            case "orders": return orders;
+            case "enrolments": return enrolments;
+            case "works": return works;
+            default: throw new IllegalArgumentException(table);
+        }
+    }
+
 
     private JsonObject messageList(Req r, JsonObject me) {
         List<JsonObject> mine = new ArrayList<>();

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.ui.pay.PayActivity;
+import com.jalletec.yueda.ui.record.NewVideoCutActivity;
 import com.jalletec.yueda.ui.record.VideoNewActivity;
 import com.jalletec.yueda.ui.record.VideoPublishSuccessActivity;
 
@@ -24,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.biz.BizServer;
 
@@ -102,5 +109,34 @@ public class SignUpEnrollActivityTest {
         Intent record = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoNewActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(1, record.getIntExtra("videoFrom", -1));
+    }
+
+    @Test
+    public void aLocalVideoGoesToCuttingOnlyWhenLongerThanTenSeconds() throws Exception {
+        signIn(server, "13800000001");
+        SignUpEnrollActivity a = open(2);
+        await(() -> "去上传".contentEquals(a.bt_goUpload.getText()));
+        File shortClip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "short.mp4");
+        File longClip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
+        assertTrue(shortClip.createNewFile() && longClip.createNewFile());
+        ShadowMediaMetadataRetriever.addMetadata(shortClip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addMetadata(longClip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+
+        pickVideo(a, shortClip);
+        await(() -> "视频文件应大于10秒".equals(ShadowToast.getTextOfLatestToast()));
+        pickVideo(a, longClip);
+        Intent[] cut = new Intent[1];
+        await(() -> (cut[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(NewVideoCutActivity.class.getName(), cut[0].getComponent().getClassName());
+        assertEquals(longClip.getPath(), cut[0].getStringExtra("videoPath"));
+        assertEquals(15000, cut[0].getIntExtra("videoTime", 0));
+        assertEquals(2, cut[0].getIntExtra("groupId", -1));
+    }
+
+    private static void pickVideo(SignUpEnrollActivity a, File clip) {
+        click(a.bt_goUpload);
+        clickInDialog(R.id.dialog_bendi);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
     }
 }

@@ -5,10 +5,12 @@ import static com.jalletec.yueda.testing.Biz.signIn;
 import static com.jalletec.yueda.testing.Screens.click;
 import static com.jalletec.yueda.testing.Screens.clickInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.ui.enroll.SignUpEnrollActivity;
@@ -45,13 +47,17 @@ public class GroupActivityTest {
         Utils.pageSize = 10;
     }
 
+    private static GroupActivity open(String eventId) {
+        signIn(server, "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("eventId", eventId).putExtra("eventName", "Spring Piano Cup");
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+
     @Test
     public void pagesThroughTheGroupsAndGoesOnWithTheChosenOne() throws Exception {
-        signIn(server, "13800000001");
         Utils.pageSize = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
-                .putExtra("eventId", "1").putExtra("eventName", "Spring Piano Cup");
-        GroupActivity a = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        GroupActivity a = open("1");
         await(() -> a.groupRecycler.getAdapter().getItemCount() == 2);
 
         click(a.groupRecycler.findViewHolderForAdapterPosition(1).itemView);
@@ -64,5 +70,12 @@ public class GroupActivityTest {
         assertEquals("Youth", next.getStringExtra("groupName"));
         assertEquals("Spring Piano Cup", next.getStringExtra("eventName"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aCompetitionWithoutGroupsShowsNoData() {
+        GroupActivity a = open("9");
+        await(() -> a.no_data.getVisibility() == View.VISIBLE);
+        assertFalse(a.swipeRefresh.isRefreshing());
     }
 }
