@@ -23,13 +23,6 @@ public final class Screens {
     private Screens() {
     }
 
-    public static void signIn(String id, String token) {
-        UserInfo user = new UserInfo();
-        user.setId(id);
-        user.setToken(token);
-        MyApplication.doLogin(RuntimeEnvironment.getApplication(), user);
-    }
-
     /** Signs in the stand-in's user with this phone, with the whole profile the login screen stores. */
     public static void signIn(BizServer server, String phone) {
         MyApplication.doLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.store().user(phone), UserInfo.class));
