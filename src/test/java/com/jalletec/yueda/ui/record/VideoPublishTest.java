@@ -19,11 +19,13 @@ import com.jalletec.yueda.dao.UpLoadBean;
 import com.jalletec.yueda.db.UpLoadBeanUtils;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.UpLoads;
+import com.jalletec.yueda.ui.upload.UpLoadService;
 import com.jalletec.yueda.ui.user.UserInfo;
 import com.jalletec.yueda.ui.user.uservidoe.UserVideoActivity;
 import com.jalletec.yueda.utils.PathUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +50,7 @@ public class VideoPublishTest {
     private Application app;
     private UserInfo user;
     private RecyclerView uploads;
+    private UpLoadService service;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,6 +60,13 @@ public class VideoPublishTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void stopUploads() {
+        if (service != null) {
+            service.onDestroy();
+        }
     }
 
     /** The publish screen on the test clip, filled in. */
@@ -84,11 +94,11 @@ public class VideoPublishTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        UpLoads.bindService();
+        service = UpLoads.bindService();
         UserVideoActivity list = Robolectric.buildActivity(UserVideoActivity.class, next).setup().get();
         uploads = list.findViewById(R.id.fragment_upload_recycler);
         List<UpLoadBean> rows = ((com.jalletec.yueda.ui.user.uservidoe.adapter.UpLoadingAdapter) uploads.getAdapter()).getData();
-        Biz.await(() -> rows.size() == 1 && rows.get(0).getUpload_state() == 4);
+        Biz.await(() -> rows.size() == 1 && "上传失败,请点击重试".equals(rows.get(0).getUpload_stateMsg()));
         return rows.get(0);
     }
 
@@ -111,7 +121,7 @@ public class VideoPublishTest {
     public void theUploadStopsAtTheRefusedLicenceWithTheRowKept() throws Exception {
         UpLoadBean row = publishAndWaitForTheUploadToStop();
         assertTrue(PaasStandin.calls(app.getPackageName() + "/Resource/GetUploadState") > 0);
-        assertEquals("上传失败,请点击重试", row.getUpload_stateMsg());
+        assertEquals(4, row.getUpload_state());
 
         uploads.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("服务器认证失败", shownState());

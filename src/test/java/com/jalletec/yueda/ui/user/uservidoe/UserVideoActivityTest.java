@@ -17,10 +17,12 @@ import com.jalletec.yueda.dao.UpLoadBean;
 import com.jalletec.yueda.db.UpLoadBeanUtils;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.UpLoads;
+import com.jalletec.yueda.ui.upload.UpLoadService;
 import com.jalletec.yueda.ui.user.UserInfo;
 import com.jalletec.yueda.ui.user.uservidoe.fragment.DraftsFragment;
 import com.jalletec.yueda.ui.user.uservidoe.fragment.PublicVideoFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +41,7 @@ public class UserVideoActivityTest {
     private static BizServer server;
     private Application app;
     private UserInfo user;
+    private UpLoadService service;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,7 +57,12 @@ public class UserVideoActivityTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         user = Biz.signIn(server, "13800000001");
-        UpLoads.bindService();
+        service = UpLoads.bindService();
+    }
+
+    @After
+    public void stopUploads() {
+        service.onDestroy();
     }
 
     /** Opens my videos on the given tab and returns that tab's list. */
