@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.ui.user.UserInfo;
 
@@ -15,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
-
-import standin.biz.BizServer;
 
 /** Steps of screen tests under Robolectric: sign a seeded user in, click, wait for Rx results. */
 public final class Screens {
@@ -28,11 +25,6 @@ public final class Screens {
         user.setId(id);
         user.setToken(token);
         MyApplication.doLogin(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** Signs in the stand-in's user with this phone, with the whole profile the login screen stores. */
-    public static void signIn(BizServer server, String phone) {
-        MyApplication.doLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.store().user(phone), UserInfo.class));
     }
 
     public static void click(View view) {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.utils.UIHelper;
 
 import org.junit.After;
@@ -37,12 +37,12 @@ public class AboutFragmentTest {
     }
 
     @Test
-    public void aboutShowsTheServersContactsAndOpensItsAgreement() throws Exception {
+    public void aboutShowsTheServersContactsAndOpensItsAgreement() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showSimpleBack(caller, SimpleBackPage.Change_About);
         Activity about = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         final TextView phone = about.findViewById(R.id.text_phone_about);
-        Screens.until(() -> "400-000-0000".equals(phone.getText().toString()));
+        Biz.await(() -> "400-000-0000".equals(phone.getText().toString()));
         assertEquals("service@example.com", ((TextView) about.findViewById(R.id.text_email_about)).getText().toString());
 
         about.findViewById(R.id.reltive_xieyi).performClick();

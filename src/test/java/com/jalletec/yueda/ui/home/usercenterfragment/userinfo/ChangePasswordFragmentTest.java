@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class ChangePasswordFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, PHONE);
+        Biz.signIn(server, PHONE);
         UserSafeActivity safe = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
         safe.findViewById(R.id.rel_password).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,22 +63,22 @@ public class ChangePasswordFragmentTest {
     public void rightCodeSetsTheNewPasswordAndWrongCodeIsRefused() throws Exception {
         assertEquals(PHONE, ((TextView) page.findViewById(R.id.change_phone)).getText().toString());
         page.findViewById(R.id.tv_check_number_change).performClick();
-        Screens.until(() -> server.store().codeFor(PHONE) != null);
+        Biz.await(() -> server.store().codeFor(PHONE) != null);
         String code = server.store().codeFor(PHONE);
 
         fill(code.equals("000000") ? "111111" : "000000", "newpass1", "newpass1");
-        Screens.until(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        Biz.await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
 
         fill(code, "newpass1", "newpass1");
-        Screens.until(page::isFinishing);
+        Biz.await(page::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, login("newpass1"));
         assertEquals(10002, login("piano123"));
     }
 
     @Test
-    public void inputIsCheckedBeforeSending() throws Exception {
+    public void inputIsCheckedBeforeSending() {
         fill("", "newpass1", "newpass1");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         fill("123456", "", "");

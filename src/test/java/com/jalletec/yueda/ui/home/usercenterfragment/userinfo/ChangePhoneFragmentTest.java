@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.application.MyApplication;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class ChangePhoneFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, PHONE);
+        Biz.signIn(server, PHONE);
     }
 
     @After
@@ -51,14 +51,14 @@ public class ChangePhoneFragmentTest {
     }
 
     /** Sends a code to the shown phone and waits until the stand-in has issued it. */
-    private String sendCode(Activity activity, int button, String phone) throws Exception {
+    private String sendCode(Activity activity, int button, String phone) {
         click(activity, button);
-        Screens.until(() -> server.store().codeFor(phone) != null);
+        Biz.await(() -> server.store().codeFor(phone) != null);
         return server.store().codeFor(phone);
     }
 
     @Test
-    public void oldPhoneCheckedByCodeThenAccountMovesToNewPhone() throws Exception {
+    public void oldPhoneCheckedByCodeThenAccountMovesToNewPhone() {
         UserSafeActivity safe = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
         click(safe, R.id.rel_about_phone);
         Activity step1 = Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(safe).getNextStartedActivity()).setup().get();
@@ -67,12 +67,12 @@ public class ChangePhoneFragmentTest {
         String code = sendCode(step1, R.id.tv_check_number_change1, PHONE);
         type(step1, R.id.change_yanzhengma1, code.equals("000000") ? "111111" : "000000");
         click(step1, R.id.btn_next_change01);
-        Screens.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Biz.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(step1.isFinishing());
 
         type(step1, R.id.change_yanzhengma1, code);
         click(step1, R.id.btn_next_change01);
-        Screens.until(step1::isFinishing);
+        Biz.await(step1::isFinishing);
         Intent next = shadowOf(step1).getNextStartedActivity();
         assertEquals(SimpleBackPage.Change_Phone2, next.getSerializableExtra(SimpleBackActivity.BUNDLE_KEY_PAGE));
 
@@ -81,7 +81,7 @@ public class ChangePhoneFragmentTest {
         String newCode = sendCode(step2, R.id.tv_check_number_change, NEW_PHONE);
         type(step2, R.id.change_yanzhengma, newCode);
         click(step2, R.id.btn_finish);
-        Screens.until(step2::isFinishing);
+        Biz.await(step2::isFinishing);
 
         assertEquals("1", server.store().user(NEW_PHONE).get("id").getAsString());
         assertNull(server.store().user(PHONE));
@@ -89,7 +89,7 @@ public class ChangePhoneFragmentTest {
     }
 
     @Test
-    public void codeButtonsCheckThePhone() throws Exception {
+    public void codeButtonsCheckThePhone() {
         Intent intent = new Intent(MyApplication.getInstance(), SimpleBackActivity.class)
                 .putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.Change_Phone2);
         Activity step2 = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();

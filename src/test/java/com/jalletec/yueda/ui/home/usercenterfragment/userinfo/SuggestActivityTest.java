@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ public class SuggestActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
     }
 
     @After
@@ -45,9 +45,9 @@ public class SuggestActivityTest {
     }
 
     @Test
-    public void feedbackIsStored() throws Exception {
+    public void feedbackIsStored() {
         SuggestActivity activity = submit("Please add metronome", "13800000001");
-        Screens.until(activity::isFinishing);
+        Biz.await(activity::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         List<JsonObject> stored = server.store().complaints();
         assertEquals(1, stored.size());
@@ -57,7 +57,7 @@ public class SuggestActivityTest {
     }
 
     @Test
-    public void emptyTextAndBadContactAreRefused() throws Exception {
+    public void emptyTextAndBadContactAreRefused() {
         submit("  ", "13800000001");
         assertEquals("请填写您的意见", ShadowToast.getTextOfLatestToast());
         submit("Nice", "12345678901");

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, PHONE);
+        Biz.signIn(server, PHONE);
     }
 
     @After
@@ -61,7 +61,7 @@ public class UserInfoActivityTest {
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        Screens.until(() -> !"avatar/1.png".equals(server.store().user(PHONE).get("pic").getAsString()));
+        Biz.await(() -> !"avatar/1.png".equals(server.store().user(PHONE).get("pic").getAsString()));
         String pic = server.store().user(PHONE).get("pic").getAsString();
         byte[] sent = Files.readAllBytes(new File(activity.List.get(0).getCutPath()).toPath());
         byte[] held = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + BizServer.PORT + "/" + pic).build())

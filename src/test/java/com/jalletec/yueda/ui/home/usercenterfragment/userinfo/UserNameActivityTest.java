@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class UserNameActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, PHONE);
+        Biz.signIn(server, PHONE);
     }
 
     @After
@@ -40,7 +40,7 @@ public class UserNameActivityTest {
     }
 
     @Test
-    public void renameReachesStoreAndInfoScreenWhileEmptyNameIsRefused() throws Exception {
+    public void renameReachesStoreAndInfoScreenWhileEmptyNameIsRefused() {
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
         TextView shown = info.get().findViewById(R.id.text_picename);
         assertEquals("Wang Xiaoming", shown.getText().toString());
@@ -55,14 +55,14 @@ public class UserNameActivityTest {
 
         edit.setText("   ");
         name.findViewById(R.id.toolbar_confirm).performClick();
-        Screens.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Biz.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
         assertEquals("Wang Xiaoming", server.store().user(PHONE).get("realname").getAsString());
 
         edit.setText(" Wang Ming ");
         name.findViewById(R.id.toolbar_confirm).performClick();
-        Screens.until(name::isFinishing);
+        Biz.await(name::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Wang Ming", server.store().user(PHONE).get("realname").getAsString());
 

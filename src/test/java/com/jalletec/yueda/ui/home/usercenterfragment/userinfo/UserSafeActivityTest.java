@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalletec.yueda.R;
-import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.testing.Biz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class UserSafeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, PHONE);
+        Biz.signIn(server, PHONE);
     }
 
     @After
@@ -41,38 +41,38 @@ public class UserSafeActivityTest {
     }
 
     @Test
-    public void weChatIsBoundThenUnbound() throws Exception {
+    public void weChatIsBoundThenUnbound() {
         UserSafeActivity activity = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
         final TextView label = activity.findViewById(R.id.tv_safe_winxin);
         assertEquals("138****0001", ((TextView) activity.findViewById(R.id.tv_safe_change_phone)).getText().toString());
-        Screens.until(() -> activity.safeModel != null);
+        Biz.await(() -> activity.safeModel != null);
         assertEquals("未绑定", label.getText().toString());
 
         activity.findViewById(R.id.rel_about_weixin).performClick();
-        Screens.until(() -> !weChat().isEmpty());
+        Biz.await(() -> !weChat().isEmpty());
         assertEquals("wx-union-1", weChat());
-        Screens.until(() -> "已绑定".equals(label.getText().toString()));
+        Biz.await(() -> "已绑定".equals(label.getText().toString()));
 
         activity.findViewById(R.id.rel_about_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_save_sure).performClick();
-        Screens.until(() -> "未绑定".equals(label.getText().toString()));
+        Biz.await(() -> "未绑定".equals(label.getText().toString()));
         assertEquals("", weChat());
     }
 
     @Test
-    public void weiboBoundByAnotherUserIsRefused() throws Exception {
+    public void weiboBoundByAnotherUserIsRefused() {
         UserSafeActivity first = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
-        Screens.until(() -> first.safeModel != null);
+        Biz.await(() -> first.safeModel != null);
         first.findViewById(R.id.rel_about_weibo).performClick();
-        Screens.until(() -> "已绑定".equals(((TextView) first.findViewById(R.id.tv_safe_qq)).getText().toString()));
+        Biz.await(() -> "已绑定".equals(((TextView) first.findViewById(R.id.tv_safe_qq)).getText().toString()));
         assertEquals("wb-uid-1", server.store().user(PHONE).get("microBlog").getAsString());
 
-        Screens.signIn(server, "13800000002");
+        Biz.signIn(server, "13800000002");
         UserSafeActivity second = Robolectric.buildActivity(UserSafeActivity.class).setup().get();
-        Screens.until(() -> second.safeModel != null);
+        Biz.await(() -> second.safeModel != null);
         second.findViewById(R.id.rel_about_weibo).performClick();
-        Screens.until(() -> "该账号已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
+        Biz.await(() -> "该账号已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", server.store().user("13800000002").get("microBlog").getAsString());
         assertEquals("未绑定", ((TextView) second.findViewById(R.id.tv_safe_qq)).getText().toString());
     }
