@@ -85,7 +85,7 @@ public class CompetitionDetailActivityTest {
         Screens.click(out.findViewById(R.id.competition_look));
         assertEquals(LOGIN, shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
         CompetitionDetailActivity in = open("1", "我要报名");
         Intent group = apply(in);
         assertEquals(GroupActivity.class.getName(), group.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class CompetitionDetailActivityTest {
 
     @Test
     public void enrolmentStateLeadsToReviewWorksOrTheFormToContinue() {
-        Screens.signIn(server, "13800000002");
+        Biz.signIn(server, "13800000002");
         setStatus(1);
         assertNull(apply(open("1", "审核中")));
         assertEquals("您的视频正在审核中", ShadowToast.getTextOfLatestToast());
@@ -122,14 +122,14 @@ public class CompetitionDetailActivityTest {
 
     @Test
     public void expiredCompetitionCannotBeAppliedFor() {
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
         CompetitionDetailActivity a = open("2", "我要报名");
         assertFalse(a.findViewById(R.id.competition_apply).isClickable());
     }
 
     @Test
     public void shareOffersThePlatformsAndShares() {
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
         CompetitionDetailActivity a = open("1", "我要报名");
         Toolbar bar = a.findViewById(R.id.actionBar);
         bar.getMenu().performIdentifierAction(R.id.action_share, 0);

@@ -31,7 +31,7 @@ public class UserContestActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
     }
 
     @After

@@ -37,7 +37,7 @@ public class UserMessageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
         messages = server.store().rows("messages");
         messages.add(new JsonParser().parse("{'id':'9','userId':'1','content':'Finish your form.','isRead':0,'type':16,"
                 + "'eventId':'1','groupId':'2','created_at':'2026-12-09 08:00:00'}").getAsJsonObject());

@@ -32,7 +32,7 @@ public class UserOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
     }
 
     @After

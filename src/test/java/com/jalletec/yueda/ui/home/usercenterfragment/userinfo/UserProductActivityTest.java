@@ -35,7 +35,7 @@ public class UserProductActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BizServer.start();
-        Screens.signIn(server, "13800000001");
+        Biz.signIn(server, "13800000001");
     }
 
     @After
