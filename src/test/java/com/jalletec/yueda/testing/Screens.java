@@ -7,25 +7,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.jalletec.yueda.application.MyApplication;
-import com.jalletec.yueda.ui.user.UserInfo;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import standin.biz.BizServer;
-
-/** Steps of screen tests under Robolectric: sign a seeded user in, click, wait for Rx results. */
+/** Clicks in screen tests under Robolectric (each runs the main looper) and the dialog shown last; see Biz for sign-in and waiting. */
 public final class Screens {
     private Screens() {
-    }
-
-    /** Signs in the stand-in's user with this phone, with the whole profile the login screen stores. */
-    public static void signIn(BizServer server, String phone) {
-        MyApplication.doLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.store().user(phone), UserInfo.class));
     }
 
     public static void click(View view) {
@@ -41,17 +27,6 @@ public final class Screens {
     /** Clicks the OK button of the AlertDialog (or DatePickerDialog) shown last. */
     public static void confirmAlert() {
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Idles the main looper until done holds, for up to five seconds. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     public static boolean showing(Class<? extends Dialog> type) {
