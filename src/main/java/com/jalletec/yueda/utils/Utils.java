@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jalletec.yueda.application.MyApplication;
+import com.jalletec.yueda.ui.upload.UpLoadService;
+import com.jalletec.yueda.ui.user.LoginActivity;
 import com.jalletec.yueda.ui.user.UserInfo;
 
 import java.io.File;
@@ -40,8 +42,6 @@ public class Utils {
      * 一次报名的视频总时长上限（秒）
      */
     private static final float MAX_VIDEO_SECONDS = 20 * 60;
-    private static final String LOGIN_ACTIVITY = "com.jalletec.yueda.ui.user.LoginActivity";
-    private static final String UPLOAD_SERVICE = "com.jalletec.yueda.ui.upload.UpLoadService";
 
     public static String getVersionName(Context context) {
         try {
@@ -72,13 +72,13 @@ public class Utils {
     }
 
     private static void startLogin(Context context) {
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     public static void stopService(Context context) {
-        context.stopService(new Intent().setClassName(context, UPLOAD_SERVICE));
+        context.stopService(new Intent(context, UpLoadService.class));
     }
 
     /**
