@@ -111,6 +111,11 @@ public class DownloadTest {
 
         dl.download();
         awaitState(dl, Download.STATE_COMPLETE);
+        // the state is set before its message is posted: wait for the listener too
+        for (int i = 0; i < 500 && last[0] != Download.STATE_COMPLETE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals(Download.STATE_COMPLETE, last[0]);
         assertArrayEquals(content, Files.readAllBytes(out.toPath()));
     }
