@@ -1,5 +1,7 @@
 package com.jalletec.yueda.ui.finalist.bean;
 
+import com.jalletec.yueda.ui.home.findfragment.bean.FindBean;
+
 import java.util.List;
 
 /**
@@ -28,31 +30,7 @@ public class FinalistWorksBean {
         return data;
     }
 
-    public static class FinalistWorksData {
-        private String id;
-        private String title;
-        private String userName;
-        private String thumbnail;
-        private String userPic;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
-
-        public String getUserPic() {
-            return userPic;
-        }
+    /** A finalist work: the same fields as the home feed's works. */
+    public static class FinalistWorksData extends FindBean.FindHotBean {
     }
 }

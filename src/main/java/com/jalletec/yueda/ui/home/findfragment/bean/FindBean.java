@@ -105,31 +105,7 @@ public class FindBean implements MultiItemEntity {
         }
     }
 
-    public static class FindLatestBean {
-        private String id;
-        private String title;
-        private String userName;
-        private String thumbnail;
-        private String userPic;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
-
-        public String getUserPic() {
-            return userPic;
-        }
+    /** A latest work: the same fields as a hot one. */
+    public static class FindLatestBean extends FindHotBean {
     }
 }
