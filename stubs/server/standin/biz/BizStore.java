@@ -39,7 +39,7 @@ public class BizStore {
         }
     }
 
-    private final List<JsonObject> users, competitions, groups, areas, enrolments, works, comments, likes, messages, orders;
+    private final List<JsonObject> users, banners, competitions, groups, areas, enrolments, works, comments, likes, messages, orders;
     private final List<JsonObject> complaints = new ArrayList<>();
     private final JsonObject about, version;
     private final String mediaHost;
@@ -50,6 +50,7 @@ public class BizStore {
     public BizStore(String seedJson) {
         JsonObject seed = new JsonParser().parse(seedJson).getAsJsonObject();
         users = list(seed, "users");
+        banners = list(seed, "banners");
         competitions = list(seed, "competitions");
         groups = list(seed, "groups");
         areas = list(seed, "areas");
@@ -103,7 +104,6 @@ public class BizStore {
             case "getPlayUrlOfFileID": return playUrl(r);
             case "addVideoView": return addView(r);
             case "getPayInfo": return payInfo(r);
-            case "createOrder": return createOrder(r);
             case "enterUpload": case "publicUpload": return upload(name, r);
             default: break;
         }
@@ -464,6 +464,9 @@ public class BizStore {
     private JsonObject mainMenu(Req r) {
         JsonObject o = new JsonObject();
         JsonArray banner = new JsonArray();
+        for (JsonObject b : banners) {
+            banner.add(copy(b, "path", "type", "url"));
+        }
         for (JsonObject c : competitions) {
             if (!c.get("hasExpired").getAsBoolean()) {
                 JsonObject b = new JsonObject();
@@ -934,25 +937,6 @@ public class BizStore {
         JsonObject o = new JsonObject();
         o.addProperty("payPrice", str(g, "price"));
         return ok(o);
-    }
-
-    /** Orders start unpaid (status 5); nothing here marks them paid. */
-    private JsonObject createOrder(Req r) {
-        JsonObject g = find(groups, "id", r.get("groupId"));
-        if (find(users, "id", r.get("userId")) == null || g == null || !str(g, "eventId").equals(r.get("eventId"))) {
-            return err(1, "下单失败");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("orderSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1));
-        o.addProperty("userId", r.get("userId"));
-        o.addProperty("eventId", num(r.get("eventId"), 0));
-        o.addProperty("groupId", num(r.get("groupId"), 0));
-        o.addProperty("payPrice", str(g, "price"));
-        o.addProperty("payType", r.get("payType"));
-        o.addProperty("status", 5);
-        o.addProperty("created_at", now());
-        orders.add(o);
-        return ok(copy(o, "orderSn", "payPrice", "payType", "status"));
     }
 
     // ---- helpers ----

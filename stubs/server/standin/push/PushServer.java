@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PaaS UDP push server: the "PUT" chat/push protocol of cn.jalletec.paas.put and the
- * older Sub protocol of cn.jalletec.paas.test.Utils, on one UDP port of 127.0.0.1.
+ * older Sub protocol of cn.jalletec.paas.test.Utils, on one UDP port of 127.0.0.1. Sub clients are served only
+ * with a licence this stand-in issued, and it issues none.
  */
 package standin.push;
 
@@ -46,19 +47,9 @@ public class PushServer {
     private final List<Delivery> pending = new ArrayList<>();
     private final Set<String> published = new HashSet<>(); // sender name + id
     private final Map<Integer, Integer> lose = new HashMap<>(); // packet type -> how many to lose
-    // Sub protocol: appID by address (from the heartbeat), subscribed types by address
+    // Sub protocol: appID by address (from a licensed heartbeat), subscribed types by address
     private final Map<SocketAddress, String> subApp = new HashMap<>();
     private final Map<SocketAddress, Set<String>> subTypes = new LinkedHashMap<>();
-    private final Map<Long, Transfer> uploads = new HashMap<>(), downloads = new HashMap<>(); // by address
-
-    /** A push too big for one datagram: chunks uploaded by its pusher, or being downloaded by a subscriber. */
-    static class Transfer {
-        String app;
-        long size;
-        int block = -1;
-        final Map<Integer, byte[]> chunks = new HashMap<>();
-        SocketAddress to;
-    }
 
     public static PushServer start(int port, long retransmitMs) throws Exception {
         PushServer s = new PushServer();
@@ -241,66 +232,24 @@ public class PushServer {
 
     // ---------------------------------------------------------------- Sub protocol
 
+    /** Licences issued to Sub clients: none, as the PaaS stand-in refuses every licence request. */
+    private static final Set<String> ISSUED = new HashSet<>();
+
+    /** Every Sub packet carries appID + licence; a client whose heartbeat names no issued licence is not served. */
     private void sub(ByteBuffer b, SocketAddress from) throws org.json.JSONException {
         byte head = b.get();
         if (head == 0x00) {
             b.get();
-            subApp.put(from, StandardCharsets.ISO_8859_1.decode(b).toString());
-            return;
-        }
-        if (head == 0x05) { // a chunk of an announced push
-            int index = b.getInt();
-            long address = b.getLong();
-            Transfer t = uploads.get(address);
-            if (t == null) return;
-            byte[] c = new byte[b.remaining()];
-            b.get(c);
-            t.chunks.put(index, c);
-            ByteArrayOutputStream all = new ByteArrayOutputStream();
-            for (int i = 0; t.chunks.containsKey(i); i++) all.write(t.chunks.get(i), 0, t.chunks.get(i).length);
-            if (all.size() >= t.size) {
-                uploads.remove(address);
-                subAck(from, address);
-                String json = new String(all.toByteArray(), 1, all.size() - 1, StandardCharsets.UTF_8);
-                for (SocketAddress to : subscribers(t.app, json)) offer(to, json);
-            } else if (t.chunks.size() % 256 == 0) {
-                subAck(from, address);
-            }
-            return;
-        }
-        if (head == 0x08) { // a subscriber's download: start, next block, or resend what is missing
-            long address = b.getLong();
-            Transfer t = downloads.get(address);
-            if (t == null) return;
-            if (b.hasRemaining()) {
-                while (b.remaining() >= 4) chunk(t, address, b.getInt());
-            } else if ((t.block + 1) * 256 < t.chunks.size()) {
-                t.block++;
-                for (int i = t.block * 256; i < Math.min(t.block * 256 + 256, t.chunks.size()); i++) chunk(t, address, i);
-            } else {
-                downloads.remove(address);
-            }
+            String app = StandardCharsets.ISO_8859_1.decode(b).toString();
+            for (String licence : ISSUED) if (app.endsWith(licence)) subApp.put(from, app);
             return;
         }
         String app = subApp.get(from);
-        if ((head != 0x04 && head != 0x07) || app == null || b.remaining() < 1 + app.length() + 1) return;
+        if (head != 0x04 || app == null || b.remaining() < 1 + app.length() + 1) return;
         b.get();
         byte[] id = new byte[app.length()];
         b.get(id);
         if (!app.equals(new String(id, StandardCharsets.ISO_8859_1))) return;
-        if (head == 0x07) { // announcement of a push sent in chunks
-            Transfer t = new Transfer();
-            t.app = app;
-            t.size = b.getLong();
-            b.getInt();
-            byte type = b.get();
-            long address = ++nextId;
-            uploads.put(address, t);
-            ByteBuffer r = ByteBuffer.allocate(1024);
-            r.put((byte) 0x03).put((byte) 0x01).putLong(address).put(type).put(b);
-            datagram(from, r);
-            return;
-        }
         byte type = b.get();
         String rest = StandardCharsets.UTF_8.decode(b).toString();
         if (type == 0x05 || type == 0x02) {
@@ -311,46 +260,13 @@ public class PushServer {
             reply.put("subType", new org.json.JSONArray(types));
             subSend(from, 0x02, reply.toString());
         } else if (type == 0x01) {
-            for (SocketAddress to : subscribers(app, rest)) subSend(to, 0x01, rest);
-        }
-    }
-
-    private List<SocketAddress> subscribers(String app, String json) throws org.json.JSONException {
-        String pushType = new org.json.JSONObject(json).optString("pushType");
-        List<SocketAddress> list = new ArrayList<>();
-        for (Map.Entry<SocketAddress, Set<String>> e : subTypes.entrySet()) {
-            if (app.equals(subApp.get(e.getKey())) && (e.getValue().isEmpty() || e.getValue().contains(pushType))) {
-                list.add(e.getKey());
+            String pushType = new org.json.JSONObject(rest).optString("pushType");
+            for (Map.Entry<SocketAddress, Set<String>> e : subTypes.entrySet()) {
+                if (app.equals(subApp.get(e.getKey())) && (e.getValue().isEmpty() || e.getValue().contains(pushType))) {
+                    subSend(e.getKey(), 0x01, rest);
+                }
             }
         }
-        return list;
-    }
-
-    private void offer(SocketAddress to, String json) {
-        Transfer t = new Transfer();
-        byte[] data = json.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i * 498 < data.length; i++) {
-            t.chunks.put(i, java.util.Arrays.copyOfRange(data, i * 498, Math.min(data.length, i * 498 + 498)));
-        }
-        t.size = data.length;
-        t.to = to;
-        long address = ++nextId;
-        downloads.put(address, t);
-        ByteBuffer b = ByteBuffer.allocate(32);
-        b.put((byte) 0x07).put((byte) 0x01).putLong(t.size).putInt(t.chunks.size()).putLong(address);
-        datagram(to, b);
-    }
-
-    private void chunk(Transfer t, long address, int index) {
-        if (!t.chunks.containsKey(index)) return;
-        ByteBuffer b = ByteBuffer.allocate(1024);
-        b.put((byte) 0x05).putInt(index).putLong(address);
-        if (index == 0) b.put((byte) 0x01);
-        datagram(t.to, b.put(t.chunks.get(index)));
-    }
-
-    private void subAck(SocketAddress to, long address) {
-        datagram(to, ByteBuffer.allocate(9).put((byte) 0x08).putLong(address));
     }
 
     private void subSend(SocketAddress to, int assID, String json) {

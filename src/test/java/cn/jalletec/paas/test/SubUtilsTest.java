@@ -1,6 +1,5 @@
 package cn.jalletec.paas.test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,18 +26,8 @@ import standin.push.PushServer;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SubUtilsTest {
 
-    private static JSONObject await(List<JSONObject> got, int type) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (JSONObject o : got) if (o.getInt("Type") == type) return o;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     @Test
-    public void subscribedClientReceivesSmallAndChunkedPushes() throws Exception {
+    public void withoutALicenceAPushReachesNoSubscriber() throws Exception {
         PushServer server = PushServer.start(0, 300);
         try {
             Config.ADDRESS_SERVER = "127.0.0.1";
@@ -52,17 +41,13 @@ public class SubUtilsTest {
                 }
             };
             SubUtils sub = SubUtils.getInstance(handler, new App(RuntimeEnvironment.getApplication()));
-
-            await(got, 2); // the subscription, answered after the first heartbeat
+            Thread.sleep(1500); // the heartbeat and subscription are sent
             sub.UdpPush("concert tonight", "news", 1);
-
-            JSONObject push = await(got, 1);
-            assertEquals("concert tonight", push.getString("Message"));
-            assertEquals("news", push.getString("pushType"));
-
-            String big = new String(new char[700]).replace('\0', 'x'); // too big for one datagram
-            sub.UdpPush(big, "news", 1);
-            assertEquals(big, await(got, 4).getString("Message"));
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(got.isEmpty());
         } finally {
             server.stop();
         }

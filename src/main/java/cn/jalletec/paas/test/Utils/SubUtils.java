@@ -27,7 +27,7 @@ public class SubUtils {
 	private InetSocketAddress address;
 	private Handler handler;
 	private static App mApp;
-	public static String ADDRESS="10.10.20.167";
+	public static String ADDRESS=System.getProperty("paas.server", "10.10.20.167");
 	public static int INPORT=13765;
 	private Boolean clientFst=true;
 	private static DatagramChannel datagramChannel;

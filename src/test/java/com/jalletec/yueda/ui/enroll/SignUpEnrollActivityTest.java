@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.ui.pay.PayActivity;
 import com.jalletec.yueda.ui.record.NewVideoCutActivity;
@@ -69,6 +70,11 @@ public class SignUpEnrollActivityTest {
     @Test
     public void aFailedWorkIsDeletedAndTheEnrolmentSubmitted() throws Exception {
         signIn(server, "13800000002");
+        SignUpEnrollActivity unpaid = open(1);
+        await(() -> "去支付".contentEquals(unpaid.bt_goPay.getText()));
+        assertFalse(unpaid.bt_ok.isEnabled());
+        server.store().rows("orders").add(new JsonParser().parse(
+                "{\"userId\": \"2\", \"eventId\": 1, \"groupId\": 1, \"status\": 0}").getAsJsonObject());
         SignUpEnrollActivity a = open(1);
         await(() -> a.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("已填写", a.bt_goFill.getText().toString());

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.testing.Biz;
@@ -100,6 +102,13 @@ public class HomeActivityTest {
         Intent match = shadowOf(home).getNextStartedActivity();
         assertEquals(CompetitionDetailActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("Spring Piano Cup", match.getStringExtra("title"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        Biz.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2 && banner.getChildCount() > 0);
+        Screens.click(banner.getChildAt(0));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.media-host.example/news.html", page.getStringExtra("url"));
 
         int[] ids = {R.id.home_search, R.id.circleView, R.id.img_message, R.id.reltive_canshai, R.id.reltive_order,
                 R.id.reltive_video, R.id.reltive_yijian, R.id.reltive_setting};
