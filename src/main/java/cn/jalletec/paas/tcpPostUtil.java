@@ -213,7 +213,7 @@ public class tcpPostUtil {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					up.setPostSize(num);
+					if (up != null) up.setPostSize(num);
 				}
 			}
 		}).start();

@@ -72,6 +72,34 @@ public class PaasLicenceTest {
         // the 407 path asked for the licence again with the same call and was refused
         assertEquals(2, PaasStandin.calls(application.getPackageName() + "/Resource/GetFileInfo"));
         assertEquals(App.STATE_NO_ACCESS, app.GetState());
+
+        File video = tmp.newFile("take.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        AtomicReference<JSONObject> upload = new AtomicReference<>();
+        new ResourceManagement(app).Upload(video.getPath(), upload::set);
+        await(() -> upload.get() != null);
+        assertEquals(407, upload.get().getInt("code"));
+    }
+
+    @Test
+    public void aFileUploadEndsWithTheServersAnswerAndNoDyingThread() throws Exception {
+        startStandin(tmp.newFolder("files"));
+        File video = tmp.newFile("up.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6, 7});
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            AtomicReference<JSONObject> reply = new AtomicReference<>();
+            new App(RuntimeEnvironment.getApplication()).GetRequest().HttpUploadFile(
+                    "http://127.0.0.1:" + PaasStandin.httpPort() + "/up.mp4", video, "md5", "f1", 0L, reply::set);
+            await(() -> reply.get() != null);
+            assertEquals(4, reply.get().getJSONObject("data").getLong("UploadLength"));
+            Thread.sleep(2500); // the progress reporter's first turn
+            assertTrue(died.toString(), died.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -91,6 +119,9 @@ public class PaasLicenceTest {
         users.Register("user", "abc_12", "", "", replies::add);
         await(() -> replies.size() == 4);
         assertEquals(407, replies.get(3).getInt("code"));
+        users.UserQueryData("user", "abc_12", replies::add);
+        await(() -> replies.size() == 5);
+        assertEquals(1, PaasStandin.calls("user/user/UserQuery"));
     }
 
     @Test

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Polls the upload state every 2 seconds until the server reports AllowUpload 2 or stop() is
- * called.
+ * Polls the upload state every 2 seconds until the server reports AllowUpload 2, a reply without
+ * the state arrives (both handed to the listener), or stop() is called.
  */
 public class UpView {
 	private boolean isfrt;
@@ -131,7 +131,8 @@ public class UpView {
 										}
 									} catch (JSONException e3) {
 										e3.printStackTrace();
-										// A reply without the state (e.g. no licence) ends the polling.
+										// A reply without the state (e.g. no licence) goes to the caller and ends the polling.
+										l.onReceiveData(json);
 										isFinish = true;
 									}
 								}

@@ -222,8 +222,7 @@ public class UserManagement extends BaseModule {
 	}
 	public void UserQueryData(String userName,String userPassword,JsonDataListener l) {
 		
-		// This path has no "@" segment, unlike every other path in this class.
-		String uri = "get://"+mApp.GetUriUser()+"user/UserQuery";
+		String uri = "get://"+mApp.GetUriUser()+"@user/user/UserQuery";
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("userName",userName);

@@ -81,7 +81,6 @@ public class DBHelper extends SQLiteOpenHelper {
                 + "msg_state"
                 + " text);";
 
-        // No code here reads or writes table_session.
         String sql_session = "Create table IF NOT EXISTS "
                 + "table_session"
                 + "("

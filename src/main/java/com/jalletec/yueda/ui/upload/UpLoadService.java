@@ -249,8 +249,7 @@ public class UpLoadService extends Service implements NetWorkInterface {
         int state = upLoadBean.getUpload_state();
         String license = MyApplication.getInstance().GetApp().GetLicense();
         if (TextUtils.isEmpty(license)) {
-            // This calls setState, not setUpload_state, so upload_state is left unchanged.
-            upLoadBean.setState(4);
+            upLoadBean.setUpload_state(4);
             upLoadBean.setUpload_stateMsg("服务器认证失败");
         } else {
             boolean isUpLoad = Preference.getBoolPreferences(this, "setting_look", false);

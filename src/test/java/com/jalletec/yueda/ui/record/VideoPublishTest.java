@@ -125,6 +125,8 @@ public class VideoPublishTest {
 
         uploads.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("服务器认证失败", shownState());
+        assertEquals(4, row.getUpload_state());
+        assertEquals(1, row.getState());
         assertEquals(1, UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 1).size());
     }
 

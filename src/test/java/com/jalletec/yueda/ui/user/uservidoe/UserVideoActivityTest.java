@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalletec.yueda.R;
@@ -17,6 +21,7 @@ import com.jalletec.yueda.dao.UpLoadBean;
 import com.jalletec.yueda.db.UpLoadBeanUtils;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.UpLoads;
+import com.jalletec.yueda.ui.record.NewVideoCutActivity;
 import com.jalletec.yueda.ui.upload.UpLoadService;
 import com.jalletec.yueda.ui.user.UserInfo;
 import com.jalletec.yueda.ui.user.uservidoe.fragment.DraftsFragment;
@@ -101,16 +106,39 @@ public class UserVideoActivityTest {
         assertNull(NetWorks.getInstance().getApi().myVideoList(1, user.getId(), 1, 20).toBlocking().first().getData());
     }
 
+    /** A finger's tap on the middle of a view inside a list row, dispatched to the row. */
+    private static void tap(View row, View at) {
+        int[] r = new int[2], a = new int[2];
+        row.getLocationInWindow(r);
+        at.getLocationInWindow(a);
+        float x = a[0] - r[0] + at.getWidth() / 2f, y = a[1] - r[1] + at.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aDeletedDraftIsGoneFromTheDatabase() {
+    public void aDraftOpensInTheEditorFromItsTitlePlaysFromItsCoverAndIsDeleted() {
         UpLoadBean draft = new UpLoadBean();
         draft.setUserId(user.getId());
         draft.setState(2);
         draft.setWorksName("Etude");
+        draft.setVideoPath("/sdcard/etude.mp4");
         UpLoadBeanUtils.insertUpLoadBean(app, draft);
-        UserVideoActivity activity = Robolectric.setupActivity(UserVideoActivity.class);
+        UserVideoActivity activity = Robolectric.buildActivity(UserVideoActivity.class, new Intent(app, UserVideoActivity.class)
+                .putExtra("videoFrom", 2).putExtra("currentIndex", 2)).setup().get();
         RecyclerView list = openTab(activity, 2, DraftsFragment.class);
         assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        tap(row, row.findViewById(R.id.item_public_title));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewVideoCutActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("/sdcard/etude.mp4", edit.getStringExtra("videoPath"));
+        tap(row, row.findViewById(R.id.item_public_cover));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("/sdcard/etude.mp4", play.getStringExtra("videoPath"));
 
         deleteFirst(activity, list);
         assertTrue(UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2).isEmpty());

@@ -47,7 +47,7 @@ public class DraftsAdapter extends BaseQuickAdapter<UpLoadBean, BaseViewHolder> 
 
         GlideImageLoader.getInstance().displayImage(mContext, item.getCoverPath(), imageView);
 
-        // Tapping the card plays the local draft file with its cover; this works whether or not
+        // Tapping the cover plays the local draft file with its cover; this works whether or not
         // delete mode is on.
         helper.getView(R.id.item_public_relative).setOnClickListener(new View.OnClickListener() {
 
