@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import standin.biz.BizServer;
 
 /** My videos: published works from the business stand-in and drafts from the database, each deletable. */
@@ -118,30 +120,38 @@ public class UserVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aDraftOpensInTheEditorFromItsTitlePlaysFromItsCoverAndIsDeleted() {
+    private void draft(String name, String time) {
         UpLoadBean draft = new UpLoadBean();
         draft.setUserId(user.getId());
         draft.setState(2);
-        draft.setWorksName("Etude");
-        draft.setVideoPath("/sdcard/etude.mp4");
+        draft.setWorksName(name);
+        draft.setVideoPath("/sdcard/" + name + ".mp4");
+        draft.setTime(time);
         UpLoadBeanUtils.insertUpLoadBean(app, draft);
+    }
+
+    @Test
+    public void theNewestDraftOpensInTheEditorFromItsTitlePlaysFromItsCoverAndIsDeleted() {
+        draft("Minuet", "2026-01-01 10:00:00");
+        draft("Etude", "2026-01-02 10:00:00");
         UserVideoActivity activity = Robolectric.buildActivity(UserVideoActivity.class, new Intent(app, UserVideoActivity.class)
                 .putExtra("videoFrom", 2).putExtra("currentIndex", 2)).setup().get();
         RecyclerView list = openTab(activity, 2, DraftsFragment.class);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         tap(row, row.findViewById(R.id.item_public_title));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewVideoCutActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("/sdcard/etude.mp4", edit.getStringExtra("videoPath"));
+        assertEquals("/sdcard/Etude.mp4", edit.getStringExtra("videoPath"));
         tap(row, row.findViewById(R.id.item_public_cover));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("/sdcard/etude.mp4", play.getStringExtra("videoPath"));
+        assertEquals("/sdcard/Etude.mp4", play.getStringExtra("videoPath"));
 
         deleteFirst(activity, list);
-        assertTrue(UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2).isEmpty());
-        assertEquals(0, list.getAdapter().getItemCount());
+        List<UpLoadBean> left = UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2);
+        assertEquals(1, left.size());
+        assertEquals("Minuet", left.get(0).getWorksName());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
