@@ -30,6 +30,11 @@ public class CustomToolbar extends RelativeLayout {
         mBack = (TextView) findViewById(R.id.toolbar_back);
         mTitle = (TextView) findViewById(R.id.toolbar_title);
         mConfirm = (TextView) findViewById(R.id.toolbar_confirm);
+        // The layout's android:hint is the word shown beside the confirm drawable while it has no text.
+        if (attrs != null) {
+            mConfirm.setHint(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
+            mConfirm.setHintTextColor(mConfirm.getTextColors());
+        }
         mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
