@@ -71,53 +71,55 @@ public class ChatManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					// buf is shared by every send thread and reused. clear resets it before this
-					// packet is written.
-					buf.clear();
-					// This timestamp is the message ID. It is the key in sendMsgDictionary and the
-					// msgId stored in the database, so two sends in the same millisecond share one
-					// key.
-					long time = new Date().getTime();
-					// 固定报头
-					putFixedHead = new PUTFixedHead((byte) 48, true,
-							(byte) 2, true, time, appType);
-					// 可变报头
-					putVariableHead = new PUTVariableHead(name, touser);
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
-					putVariableHead.SetHead("S", MSGConfig.sid);
-					putVariableHead.SetHead("G", "1");
-					// 消息
-					putMessage = new PUTMessage();
-					// 设置报头
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
+				synchronized (buf) {
+					try {
+						// buf is shared by every send thread and reused; each send holds its lock from
+						// clear to write, so one packet is written at a time.
+						buf.clear();
+						// This timestamp is the message ID. It is the key in sendMsgDictionary and the
+						// msgId stored in the database, so two sends in the same millisecond share one
+						// key.
+						long time = new Date().getTime();
+						// 固定报头
+						putFixedHead = new PUTFixedHead((byte) 48, true,
+								(byte) 2, true, time, appType);
+						// 可变报头
+						putVariableHead = new PUTVariableHead(name, touser);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
+						putVariableHead.SetHead("S", MSGConfig.sid);
+						putVariableHead.SetHead("G", "1");
+						// 消息
+						putMessage = new PUTMessage();
+						// 设置报头
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
 
-					JSONObject obj = new JSONObject();
-					obj.put("type", "1");
-					obj.put("data", message);
+						JSONObject obj = new JSONObject();
+						obj.put("type", "1");
+						obj.put("data", message);
 
-					putMessage.mMessage = obj.toString();
-					putMessage.writeBuff(buf);
-					// flip limits the write to the bytes writeBuff just produced.
-					buf.flip();
+						putMessage.mMessage = obj.toString();
+						putMessage.writeBuff(buf);
+						// flip limits the write to the bytes writeBuff just produced.
+						buf.flip();
 
-					timer = new Timer();
-					task = new IMTimeTask(time, context, appType);
-					// IMTimeTask runs 20 seconds after the send. The timer is stored under time so
-					// it can be found by message ID.
-					timer.schedule(task, 20000L);
-					info = new TimerInfo(timer, task);
-					MSGConfig.sendMsgDictionary.put(time, info);
+						timer = new Timer();
+						task = new IMTimeTask(time, context, appType);
+						// IMTimeTask runs 20 seconds after the send. The timer is stored under time so
+						// it can be found by message ID.
+						timer.schedule(task, 20000L);
+						info = new TimerInfo(timer, task);
+						MSGConfig.sendMsgDictionary.put(time, info);
 
-					updateSession("1", message, touser,name, time);
-					insertMsg("1", message, touser, name,time);
-					datagramChannel.write(buf);
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
+						updateSession("1", message, touser,name, time);
+						insertMsg("1", message, touser, name,time);
+						datagramChannel.write(buf);
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}).start();
@@ -177,44 +179,46 @@ public class ChatManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					buf.clear();
-					// 固定报头
-					putFixedHead = new PUTFixedHead((byte) 48, true,
-							(byte) 2, true, time, appType);
-					// 可变报头
-					putVariableHead = new PUTVariableHead(name, touser);
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
-					putVariableHead.SetHead("S", MSGConfig.sid);
-					putVariableHead.SetHead("G", "1");
-					// 消息
-					putMessage = new PUTMessage();
-					// 设置报头
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
+				synchronized (buf) {
+					try {
+						buf.clear();
+						// 固定报头
+						putFixedHead = new PUTFixedHead((byte) 48, true,
+								(byte) 2, true, time, appType);
+						// 可变报头
+						putVariableHead = new PUTVariableHead(name, touser);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
+						putVariableHead.SetHead("S", MSGConfig.sid);
+						putVariableHead.SetHead("G", "1");
+						// 消息
+						putMessage = new PUTMessage();
+						// 设置报头
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
 
-					JSONObject obj = new JSONObject();
-					obj.put("type", "4");
-					obj.put("data", fileId);
+						JSONObject obj = new JSONObject();
+						obj.put("type", "4");
+						obj.put("data", fileId);
 
-					putMessage.mMessage = obj.toString();
+						putMessage.mMessage = obj.toString();
 
-					putMessage.writeBuff(buf);
-					buf.flip();
+						putMessage.writeBuff(buf);
+						buf.flip();
 
-					timer = new Timer();
-					task = new IMTimeTask(time, context, appType);
-					timer.schedule(task, 20000L);
-					info = new TimerInfo(timer, task);
-					MSGConfig.sendMsgDictionary.put(time, info);
-					updateSession("4", "[图片]", touser, name,time);
-					insertMsg("4", fileId, touser, name,time);
-					datagramChannel.write(buf);
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
+						timer = new Timer();
+						task = new IMTimeTask(time, context, appType);
+						timer.schedule(task, 20000L);
+						info = new TimerInfo(timer, task);
+						MSGConfig.sendMsgDictionary.put(time, info);
+						updateSession("4", "[图片]", touser, name,time);
+						insertMsg("4", fileId, touser, name,time);
+						datagramChannel.write(buf);
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}).start();
@@ -227,44 +231,46 @@ public class ChatManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					buf.clear();
-					// 固定报头
-					putFixedHead = new PUTFixedHead((byte) 48, true,
-							(byte) 2, true, time, appType);
-					// 可变报头
-					putVariableHead = new PUTVariableHead(name, touser);
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
-					putVariableHead.SetHead("S", MSGConfig.sid);
-					putVariableHead.SetHead("G", "1");
-					// 消息
-					putMessage = new PUTMessage();
-					// 设置报头
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
+				synchronized (buf) {
+					try {
+						buf.clear();
+						// 固定报头
+						putFixedHead = new PUTFixedHead((byte) 48, true,
+								(byte) 2, true, time, appType);
+						// 可变报头
+						putVariableHead = new PUTVariableHead(name, touser);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
+						putVariableHead.SetHead("S", MSGConfig.sid);
+						putVariableHead.SetHead("G", "1");
+						// 消息
+						putMessage = new PUTMessage();
+						// 设置报头
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
 
-					JSONObject obj = new JSONObject();
-					obj.put("type", "5");
-					obj.put("data", fileId);
+						JSONObject obj = new JSONObject();
+						obj.put("type", "5");
+						obj.put("data", fileId);
 
-					putMessage.mMessage = obj.toString();
+						putMessage.mMessage = obj.toString();
 
-					putMessage.writeBuff(buf);
-					buf.flip();
+						putMessage.writeBuff(buf);
+						buf.flip();
 
-					timer = new Timer();
-					task = new IMTimeTask(time, context, appType);
-					timer.schedule(task, 20000L);
-					info = new TimerInfo(timer, task);
-					MSGConfig.sendMsgDictionary.put(time, info);
-					updateSession("5", "[语音]", touser,name, time);
-					insertMsg("5", fileId, touser, name,time);
-					datagramChannel.write(buf);
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
+						timer = new Timer();
+						task = new IMTimeTask(time, context, appType);
+						timer.schedule(task, 20000L);
+						info = new TimerInfo(timer, task);
+						MSGConfig.sendMsgDictionary.put(time, info);
+						updateSession("5", "[语音]", touser,name, time);
+						insertMsg("5", fileId, touser, name,time);
+						datagramChannel.write(buf);
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}).start();
@@ -297,6 +303,11 @@ public class ChatManager {
 			try {
 				FileOutputStream out = new FileOutputStream(f);
 				Bitmap bm = BitmapFactory.decodeFile(fileName);
+				// An unreadable or undecodable file gives no bitmap, and no message is sent.
+				if (bm == null) {
+					out.close();
+					return;
+				}
 				bm.compress(Bitmap.CompressFormat.JPEG, 10, out);
 				out.flush();
 				out.close();

@@ -63,44 +63,46 @@ public class PushManager {
 
 			@Override
 			public void run() {
-				try {
+				synchronized (buf) {
+					try {
 
-					buf.clear();
+						buf.clear();
 
-					long id = new Date().getTime();
-					putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBLISH, true,
-							PUTFixedHead.QOS_ALO, true, id, appType);
-					putVariableHead = new PUTVariableHead(name, touser);// 发送方和接受方id
-					putVariableHead.SetHead(PUTVariableHead.AID,
-							mApp.GetAppID());
-					putVariableHead.SetHead(PUTVariableHead.PACK,
-							packageName);
-					putVariableHead.SetHead(PUTVariableHead.SID,
-							MSGConfig.sid);
+						long id = new Date().getTime();
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBLISH, true,
+								PUTFixedHead.QOS_ALO, true, id, appType);
+						putVariableHead = new PUTVariableHead(name, touser);// 发送方和接受方id
+						putVariableHead.SetHead(PUTVariableHead.AID,
+								mApp.GetAppID());
+						putVariableHead.SetHead(PUTVariableHead.PACK,
+								packageName);
+						putVariableHead.SetHead(PUTVariableHead.SID,
+								MSGConfig.sid);
 
-					putVariableHead.SetHead(PUTVariableHead.GROUP, "1");
+						putVariableHead.SetHead(PUTVariableHead.GROUP, "1");
 
-					putMessage = new PUTMessage();
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
-					putMessage.mMessage = message;
+						putMessage = new PUTMessage();
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
+						putMessage.mMessage = message;
 
-					putMessage.writeBuff(buf);
-					buf.flip();
+						putMessage.writeBuff(buf);
+						buf.flip();
 
-					timer = new Timer();
-					task = new IMTimeTask(id, context, appType);
-					// 20秒内未收到回执则由超时任务处理
-					timer.schedule(task, 20000L);
-					info = new TimerInfo(timer, task);
-					MSGConfig.sendMsgDictionary.put(id, info);
+						timer = new Timer();
+						task = new IMTimeTask(id, context, appType);
+						// 20秒内未收到回执则由超时任务处理
+						timer.schedule(task, 20000L);
+						info = new TimerInfo(timer, task);
+						MSGConfig.sendMsgDictionary.put(id, info);
 
-					insertMsg("1", message, touser, name,
-							id);
-					datagramChannel.write(buf);
+						insertMsg("1", message, touser, name,
+								id);
+						datagramChannel.write(buf);
 
-				} catch (IOException e) {
-					e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 			}

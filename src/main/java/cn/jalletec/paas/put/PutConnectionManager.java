@@ -47,7 +47,7 @@ public class PutConnectionManager {
 			Log.i("sss","context!=null");
 		}
 		// One 1024-byte buffer is shared by the connect, disconnect and acknowledgement threads;
-		// packets sent at the same moment can overwrite each other's bytes.
+		// each holds its lock from clear to write, so one packet is built and sent at a time.
 		buf = ByteBuffer.allocate(1024);
 		// Constructing a manager replaces the shared send and reply dictionaries, so entries kept
 		// by an earlier instance are lost.
@@ -96,47 +96,49 @@ public class PutConnectionManager {
 
 			@Override
 			public void run() {
-				try {
-					long time = new Date().getTime();
-					// The send time doubles as the packet ID and as the key in sendMsgDictionary;
-					// two connects in the same millisecond share one key.
-					id = time;
-					buf.clear();
-					putMessage = new PUTMessage();
-					putFixedHead = new PUTFixedHead((byte) 16, false,
-							(byte) 0, false, time, 0);
-					putVariableHead = new PUTVariableHead(name, null);
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
+				synchronized (buf) {
+					try {
+						long time = new Date().getTime();
+						// The send time doubles as the packet ID and as the key in sendMsgDictionary;
+						// two connects in the same millisecond share one key.
+						id = time;
+						buf.clear();
+						putMessage = new PUTMessage();
+						putFixedHead = new PUTFixedHead((byte) 16, false,
+								(byte) 0, false, time, 0);
+						putVariableHead = new PUTVariableHead(name, null);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
 
-					Log.i("sss", putFixedHead.isPUT() + "");
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
-					putMessage.writeBuff(buf);
+						Log.i("sss", putFixedHead.isPUT() + "");
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
+						putMessage.writeBuff(buf);
 
-					// flip sets the limit to the bytes just written, so only the encoded message
-					// is sent.
-					buf.flip();
-					timer = new Timer();
-					// If no reply removes this entry within 10 seconds, the connection is reported
-					// as failed through the factory's listener.
-					task = new TimerTask() {
+						// flip sets the limit to the bytes just written, so only the encoded message
+						// is sent.
+						buf.flip();
+						timer = new Timer();
+						// If no reply removes this entry within 10 seconds, the connection is reported
+						// as failed through the factory's listener.
+						task = new TimerTask() {
 
-						@Override
-						public void run() {
-							MSGRevertManageFactory.getInstance().getManage().PUTConnectSuccess(false);
-							MSGConfig.sendMsgDictionary.remove(id);
-						}
+							@Override
+							public void run() {
+								MSGRevertManageFactory.getInstance().getManage().PUTConnectSuccess(false);
+								MSGConfig.sendMsgDictionary.remove(id);
+							}
 
-					};
-					timer.schedule(task, 10000);
-					info = new TimerInfo(timer, task);
-					MSGConfig.sendMsgDictionary.put(time, info);
-					datagramChannel.write(buf);
+						};
+						timer.schedule(task, 10000);
+						info = new TimerInfo(timer, task);
+						MSGConfig.sendMsgDictionary.put(time, info);
+						datagramChannel.write(buf);
 
-				} catch (IOException e) {
-					manage.PUTConnectSuccess(false);
-					e.printStackTrace();
+					} catch (IOException e) {
+						manage.PUTConnectSuccess(false);
+						e.printStackTrace();
+					}
 				}
 			}
 
@@ -149,25 +151,27 @@ public class PutConnectionManager {
 
 			@Override
 			public void run() {
-				try {
-					long time = new Date().getTime();
-					buf.clear();
-					putMessage = new PUTMessage();
-					putFixedHead = new PUTFixedHead((byte) -16, false,
-							(byte) 0, false, time, 0);
-					putVariableHead = new PUTVariableHead(name, null);
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
-					putVariableHead.SetHead("S", MSGConfig.sid);
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
-					putMessage.writeBuff(buf);
-					buf.flip();
-					datagramChannel.write(buf);
-					// Stops the keep-alive loop after the disconnect packet has been written.
-					setClient();
-				} catch (IOException e) {
-					e.printStackTrace();
+				synchronized (buf) {
+					try {
+						long time = new Date().getTime();
+						buf.clear();
+						putMessage = new PUTMessage();
+						putFixedHead = new PUTFixedHead((byte) -16, false,
+								(byte) 0, false, time, 0);
+						putVariableHead = new PUTVariableHead(name, null);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
+						putVariableHead.SetHead("S", MSGConfig.sid);
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
+						putMessage.writeBuff(buf);
+						buf.flip();
+						datagramChannel.write(buf);
+						// Stops the keep-alive loop after the disconnect packet has been written.
+						setClient();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
@@ -219,24 +223,26 @@ public class PutConnectionManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					buf.clear();
-					putMessage = new PUTMessage();
-					putFixedHead = new PUTFixedHead((byte) 96, false,
-							(byte) 0, false, id, appType);
-					putVariableHead = new PUTVariableHead(name, null);
+				synchronized (buf) {
+					try {
+						buf.clear();
+						putMessage = new PUTMessage();
+						putFixedHead = new PUTFixedHead((byte) 96, false,
+								(byte) 0, false, id, appType);
+						putVariableHead = new PUTVariableHead(name, null);
 					
-					putVariableHead.SetHead("A", mApp.GetAppID());
-					putVariableHead.SetHead("P", packageName);
-					putVariableHead.SetHead("S", MSGConfig.sid);
-					putMessage.mFixedHead = putFixedHead;
-					putMessage.mVariableHead = putVariableHead;
-					putMessage.writeBuff(buf);
+						putVariableHead.SetHead("A", mApp.GetAppID());
+						putVariableHead.SetHead("P", packageName);
+						putVariableHead.SetHead("S", MSGConfig.sid);
+						putMessage.mFixedHead = putFixedHead;
+						putMessage.mVariableHead = putVariableHead;
+						putMessage.writeBuff(buf);
 
-					buf.flip();
-					datagramChannel.write(buf);
-				} catch (IOException e) {
-					e.printStackTrace();
+						buf.flip();
+						datagramChannel.write(buf);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}).start();
