@@ -122,9 +122,8 @@ public class MSGRevertManageFactory {
 							switch (type) {
 
 							case 0:
-								manage.RecieveNotification(id, fid,
-										message.mMessage, message.mFixedHead
-												.getDate().getTime());
+								manage.RecieveNotification(json.optLong("type"),
+										message.mMessage, fid, id);
 								insertMsg(msgtype, json.getString("data"), fid,
 										tid, message.mFixedHead.getDate()
 												.getTime(), type, id);
@@ -132,38 +131,30 @@ public class MSGRevertManageFactory {
 
 							case 2:
 								if (msgtype.equals("1")) {
-									manage.RecieveMessage(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveMessage(json.optLong("type"),
+											json.getString("data"), fid, id);
 
 									updateSession(msgtype,
 											json.getString("data"), fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);
 								} else if (msgtype.equals("2")) {
-									manage.RecieveUrl(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveUrl(json.optLong("type"),
+											json.getString("data"), fid, id);
 									updateSession(msgtype,
 											json.getString("data"), fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);
 								} else if (msgtype.equals("3")) {
-									manage.RecieveFile(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveFile(json.optLong("type"),
+											json.getString("data"), fid, id);
 									updateSession(msgtype, "[文件]", fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);
 
 								} else if (msgtype.equals("4")) {
-									manage.RecieveImg(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveImg(json.optLong("type"),
+											json.getString("data"), fid, id);
 									DownloadMessageInfo info = new DownloadMessageInfo();
 									info.setFileID(json.getString("data"));
 									info.setType("4");
@@ -173,26 +164,20 @@ public class MSGRevertManageFactory {
 											message.mFixedHead.getDate()
 													.getTime(), id);
 								} else if (msgtype.equals("5")) {
-									manage.RecieveVoice(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveVoice(json.optLong("type"),
+											json.getString("data"), fid, id);
 									updateSession(msgtype, "[语音]", fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);
 								} else if (msgtype.equals("6")) {
-									manage.RecieveVideo(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveVideo(json.optLong("type"),
+											json.getString("data"), fid, id);
 									updateSession(msgtype, "[视频]", fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);
 								} else if (msgtype.equals("7")) {
-									manage.RecieveHtml(id, fid,
-											json.getString("data"),
-											message.mFixedHead.getDate()
-													.getTime());
+									manage.RecieveHtml(json.optLong("type"),
+											json.getString("data"), fid, id);
 									updateSession(msgtype, "[副文本]", fid, tid,
 											message.mFixedHead.getDate()
 													.getTime(), id);

@@ -41,8 +41,8 @@ public class ChatManagerTest {
         final List<Long> sent = new CopyOnWriteArrayList<>();
         final List<Long> failed = new CopyOnWriteArrayList<>();
 
-        public void RecieveMessage(long id, String sender, String data, long date) { received.add(sender + ":" + data); }
-        public void RecieveNotification(long id, String sender, String data, long date) { received.add(sender + ":" + data); }
+        public void RecieveMessage(long type, String data, String sender, long id) { received.add(sender + ":" + data); }
+        public void RecieveNotification(long type, String data, String sender, long id) { received.add(sender + ":" + data); }
         public void RecieveHtml(long a, String b, String c, long d) { }
         public void RecieveImg(long a, String b, String c, long d) { }
         public void RecieveVideo(long a, String b, String c, long d) { }
