@@ -19,9 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton UDP client: one shared non-blocking DatagramChannel, one shared 10240-byte send buffer
- * and one Revert receiver thread. Every send method refills the same buffer, so two sends close
- * together can overwrite each other's packet.
+ * Singleton UDP client: one shared non-blocking DatagramChannel and one Revert receiver thread.
+ * Every packet is built in a 10240-byte buffer of its own, so two sends close together cannot
+ * overwrite each other's packet.
  */
 public class SubUtils {
 	private InetSocketAddress address;
@@ -41,13 +41,12 @@ public class SubUtils {
 	private Revert r;
 	/**
 	 * The channel, connection, Config dictionaries, receiver and heartbeat are all set up on a
-	 * background thread. Until that thread runs, datagramChannel may still be null when a send is
-	 * made.
+	 * background thread; the constructor waits for it, so they exist before any send is made.
 	 */
 	private SubUtils(Handler handler,App app) {
 		mApp=app;
 		buf=ByteBuffer.allocate(10240);
-		new Thread(new Runnable() {
+		Thread setup=new Thread(new Runnable() {
 			public void run() {
 				try {
 					datagramChannel=DatagramChannel.open();
@@ -57,8 +56,7 @@ public class SubUtils {
 					datagramChannel.socket().setSoTimeout(50000);
 					address=new InetSocketAddress(ADDRESS, INPORT);
 					datagramChannel=datagramChannel.connect(address);
-					// The dictionaries are created here, so Config.PushMessageDictionary is null
-					// until the setup thread reaches this line.
+					// The dictionaries are created here, before the constructor returns.
 					Config.PushDictionary=new ConcurrentHashMap<>();
 					Config.DownDictionary=new ConcurrentHashMap<>();
 					Config.PushMessageDictionary=new ConcurrentHashMap<>();
@@ -68,8 +66,13 @@ public class SubUtils {
 					e.printStackTrace();
 				}
 			}
-		}).start();
-
+		});
+		setup.start();
+		try {
+			setup.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -105,8 +108,8 @@ public class SubUtils {
 	 * 4. Otherwise the payload is stored under a tag and only a head-7 announcement carrying its
 	 * length and packet count is sent.
 	 */
-	public void UdpPush(String str,String pushType,int msgType){
-		buf.clear();
+	public synchronized void UdpPush(String str,String pushType,int msgType){
+		final ByteBuffer buf=ByteBuffer.allocate(10240);
 		bufID=1;
 		type=1;
 		// The app ID and license are sent as one concatenated byte run with no length prefix.
@@ -151,12 +154,11 @@ public class SubUtils {
 				byte[] dataTotalLen=Config.longToBytes(bytes.length);
 				Date date1=new Date();
 				SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-				format.format(date1);
-				// The key is format.toString(), not the formatted date string that line 127
-				// discards. The same string goes into the announcement below, so both sides agree
-				// on it.
-				Config.PushMessageDictionary.put(format.toString(), bytes);
-				buf.put(bufHead).put(bufID).put(appID).put(dataTotalLen).put(len).put(type).put(format.toString().getBytes());
+				String tag=format.format(date1);
+				// The key is the formatted send time. The same string goes into the announcement
+				// below, so both sides agree on it.
+				Config.PushMessageDictionary.put(tag, bytes);
+				buf.put(bufHead).put(bufID).put(appID).put(dataTotalLen).put(len).put(type).put(tag.getBytes());
 				buf.flip();
 				new Thread(new Runnable() {
 					public void run() {
@@ -186,7 +188,7 @@ public class SubUtils {
 				try {
 
 					File file=new File("/mnt/sdcard/my_life.mp3");
-					buf.clear();
+					ByteBuffer buf=ByteBuffer.allocate(10240);
 					long fileLen=file.length();
 					byte[] dataTotalLen=Config.longToBytes(fileLen);
 					// Number of 900-byte chunks needed for the file
@@ -210,14 +212,14 @@ public class SubUtils {
 	}
 
 
-	private void UdpSend(){
+	private synchronized void UdpSend(){
 		// Sends the subscribe packet (type 5) only once per instance, on the first heartbeat.
 		if(clientFst){
 			clientFst=false;
 			bufHead=4;
 			byte[] appID=(mApp.GetAppID()+mApp.GetLicense()).getBytes();
 			byte buftype=5;
-			buf.clear();
+			final ByteBuffer buf=ByteBuffer.allocate(10240);
 			Log.i("sss", "CLIENTSUB");
 			buf.put(bufHead).put((byte)1).put(appID).put(buftype).put(appID);
 			buf.flip();
@@ -247,11 +249,13 @@ public class SubUtils {
 					// Heartbeat sent every two minutes
 					while(true){
 						try {
-							bufHead=0;
-							buf.clear();
-							buf.put(bufHead).put(bufHead).put(appID);
-							buf.flip();
-							datagramChannel.write(buf);
+							synchronized (SubUtils.this) {
+								bufHead=0;
+								ByteBuffer buf=ByteBuffer.allocate(10240);
+								buf.put(bufHead).put(bufHead).put(appID);
+								buf.flip();
+								datagramChannel.write(buf);
+							}
 							Log.i("sss", "startclient");
 							UdpSend();
 							Thread.sleep(120000);
@@ -267,9 +271,9 @@ public class SubUtils {
 		}
 	}
 
-	public void UdpSub(String str){
+	public synchronized void UdpSub(String str){
 		Log.i("sss","UdpSub:"+str);
-		buf.clear();
+		final ByteBuffer buf=ByteBuffer.allocate(10240);
 		bufHead=4;
 		bufID=1;
 		byte[] appID=(mApp.GetAppID()+mApp.GetLicense()).getBytes();
