@@ -10,12 +10,15 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class PushNew {
 	private File file;
 	private boolean isStart = false;
 	private boolean isFinish = false;
 	private Thread thread;
+	// set by pushOK; a block's last packet waits for it, and every packet sent clears it
+	private volatile boolean acked = false;
 	private ArrayList<byte[]> list;
 	private String tag = null;
 
@@ -46,18 +49,22 @@ public class PushNew {
 			byte[] bytes = new byte[497];
 			list = new ArrayList<byte[]>();
 			isStart = true;
+			thread = Thread.currentThread();
 			while ((ch = input.read(bytes)) != -1) {
-				list.add(bytes.clone());
+				list.add(Arrays.copyOf(bytes, ch));
 				buf.clear();
 				buf.put(bb).put(Config.intToByte(index)).putLong(id).put(bytes, 0, ch);
 				buf.flip();
+				acked = false;
 				int i = datagramChannel.write(buf);
 				if (i > 0) {
 					if ((index + 1) % 256 == 0) {
 						thread = Thread.currentThread();
 						synchronized (thread) {
 							isStart = false;
-							thread.wait();
+							while (!acked) {
+								thread.wait();
+							}
 						}
 					}
 				} else {
@@ -86,21 +93,24 @@ public class PushNew {
 			byte[] bytes = new byte[498];
 			list = new ArrayList<byte[]>();
 			isStart = true;
+			thread = Thread.currentThread();
 			int s = 0;
 			while ((ch = input.read(bytes)) != -1) {
-				list.add(bytes.clone());
+				list.add(Arrays.copyOf(bytes, ch));
 				s += ch;
 				buf.clear();
 				buf.put(bb).put(Config.intToByte(index)).putLong(id).put(bytes, 0, ch);
 				buf.flip();
-				
+				acked = false;
 				int i = datagramChannel.write(buf);
 				if (i > 0) {
 					if ((index + 1) % 256 == 0) {
 						thread = Thread.currentThread();
 						synchronized (thread) {
 							isStart = false;
-							thread.wait();
+							while (!acked) {
+								thread.wait();
+							}
 						}
 					}
 				} else {
@@ -157,10 +167,9 @@ public class PushNew {
 	public void pushOK(long id) {
 		if (thread != null) {
 			synchronized (thread) {
-				if (!isStart) {
-					list.clear();
-					thread.notify();
-				}
+				acked = true;
+				list.clear();
+				thread.notify();
 			}
 		}
 		Log.i("sss", "pushOK");
