@@ -33,6 +33,8 @@ public class Down {
 	private byte type;
 	private Timer timer;
 	private String tag;
+	// the blocks of a reply longer than 256 packets, kept until its last block is in
+	private ByteArrayOutputStream replyOut = new ByteArrayOutputStream();
 
 	public Down(long size, int count, long address, DatagramChannel datagramChannel, Handler handler) {
 		this.size = size;
@@ -40,6 +42,8 @@ public class Down {
 		this.address = address;
 		this.datagramChannel = datagramChannel;
 		this.handler = handler;
+		// downData writes the file on external storage, named by its address
+		this.apk = new File(Environment.getExternalStorageDirectory(), String.valueOf(address));
 	}
   
 	/**
@@ -97,19 +101,20 @@ public class Down {
 		setTime = System.currentTimeMillis();
 		try {
 			if (count > 256) {
-				if (packChache.size() == 256) {
+				// a block is 256 packets, the last one what is left of count
+				if (packChache.size() == Math.min(256, count - index / 256 * 256)) {
 					int begin = index / 256 * 256;
-					int end = begin + 256;
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					int end = Math.min(begin + 256, count);
 					for (int i = begin; i < end; i++) {
 						byte[] data = packChache.get(i);
-						out.write(data);
+						replyOut.write(data);
 					}
 					downLoadOK();
 					packChache.clear();
 					if(end == count) {
-						byte[] data = out.toByteArray();
-						out.close();
+						timer.cancel();
+						byte[] data = replyOut.toByteArray();
+						replyOut.close();
 						JSONObject o1 = new JSONObject(new String(data, "UTF-8"));
 						o1.put("Type", 4);
 						reOK(o1.getString("Tag"));
@@ -159,7 +164,8 @@ public class Down {
 				timer.cancel();
 				return;
 			} else if(nowTime - setTime > 100) {
-				buf.clear();
+				// head, address and up to 256 missing indexes
+				ByteBuffer buf = ByteBuffer.allocate(1 + 8 + 256 * 4);
 				buf.put((byte)0x08).putLong(address);
 				int indexBe = (index) / 256 * 256;
 				int indexEn;
@@ -200,17 +206,22 @@ public class Down {
 		setTime = System.currentTimeMillis();
 		try {
 			if (count > 256) {
-				if (packChache.size() == 256) {
+				if (packChache.size() == Math.min(256, count - index / 256 * 256)) {
 					int begin = index / 256 * 256;
-					int end = begin + 256;
-					FileOutputStream out = new FileOutputStream(apk);
+					int end = Math.min(begin + 256, count);
+					// the first block starts the file, later ones are appended
+					FileOutputStream out = new FileOutputStream(apk, begin > 0);
 					for (int i = begin; i < end; i++) {
 						byte[] data = packChache.get(i);
 						out.write(data);
 					}
+					out.close();
+					packChache.clear();
+					downLoadOK();
+					if (end == count) {
+						timer.cancel();
+					}
 				}
-				packChache.clear();
-				downLoadOK();
 			} else {
 				if (packChache.size() == count) {
 					FileOutputStream out = new FileOutputStream(apk);
