@@ -179,7 +179,7 @@ public class SubUtils {
 	 * The filePath argument is not used. The length and chunk count always come from the fixed
 	 * file path below.
 	 */
-	public void UdpPush(File filePath){
+	public synchronized void UdpPush(File filePath){
 		bufHead=4;
 		bufID=1;
 		byte[] appID=(mApp.GetAppID()+mApp.GetLicense()).getBytes();
