@@ -2,6 +2,7 @@ package cn.jalletec.paas;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +38,7 @@ class request implements IRequest {
 		
 		// Resolving the host runs off the calling thread; on Android, network lookups are not
 		// allowed on the main thread.
-		new Thread(new Runnable() {
+		Thread lookup = new Thread(new Runnable() {
 			@Override
 			public void run() {
 		try {
@@ -49,11 +50,11 @@ class request implements IRequest {
 			e.printStackTrace();
 		}
 			}
-		}).start();
+		});
+		lookup.start();
 			
-		// The constructor blocks until the lookup sets inet; if the lookup fails, inet stays null
-		// and this loop never ends.
-		while (inet == null) {// 主线程等待其他线程初始化完成
+		// The constructor blocks until the lookup ends; if the lookup fails, inet stays null.
+		while (inet == null && lookup.isAlive()) {// 主线程等待其他线程初始化完成
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -127,19 +128,19 @@ class request implements IRequest {
 						InputStream in = HttpGet(MapToPars(urlpars), uri);
 						byte[] b = new byte[1024];
 						int length;
-						StringBuffer sb = new StringBuffer();
+						ByteArrayOutputStream sb = new ByteArrayOutputStream();
 						while ((length = in.read(b)) != -1) {
-							sb.append(new String(b, 0, length, "UTF-8"));
+							sb.write(b, 0, length);
 						}
 						in.close();
-						JSONObject obj = new JSONObject(sb.toString());
+						JSONObject obj = new JSONObject(sb.toString("UTF-8"));
 						// Code 300 redirects to another host: the next HttpGet goes there once and
 						// then switches back, and the loop sends the request again.
 						if (obj.getInt("code") == 300) {
 							JSONObject j = obj.getJSONObject("data");
-							host = j.getString("HostName");
-							port = j.getInt("Port");
-							changerServer = true;
+							host.set(j.getString("HostName"));
+							port.set(j.getInt("Port"));
+							changerServer.set(true);
 							Log.i("sss","code:"+ j.toString());
 							
 						} else if (obj.getInt("code") == 407) {
@@ -162,19 +163,19 @@ class request implements IRequest {
 	}
 	/**
 	 * Returns true only for code 200; on any other result the listener is called and false is
-	 * returned, except when the request itself throws, which returns false with no callback.
+	 * returned; when the request itself throws, the listener gets null.
 	 */
 	private boolean license(String uri,JsonDataListener l) {
 		try {
 			InputStream in = HttpGet(null,uri);
 			byte[] b = new byte[1024];
 			int length;
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			while ((length = in.read(b)) != -1) {
-				sb.append(new String(b, 0, length, "UTF-8"));
+				sb.write(b, 0, length);
 			}
 			in.close();
-			JSONObject obj = new JSONObject(sb.toString());
+			JSONObject obj = new JSONObject(sb.toString("UTF-8"));
 			if(obj==null)
 			{
 				if (l != null)
@@ -197,6 +198,8 @@ class request implements IRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (l != null)
+				l.onReceiveData(null);
 		}
 		return false;
 	}
@@ -218,12 +221,12 @@ class request implements IRequest {
 					InputStream in = HttpPost(MapToPars(urlpars), uri, params, TIMEOUT);
 					byte[] b = new byte[1024];
 					int length;
-					StringBuffer sb = new StringBuffer();
+					ByteArrayOutputStream sb = new ByteArrayOutputStream();
 					while ((length = in.read(b)) != -1) {
-						sb.append(new String(b, 0, length, "UTF-8"));
+						sb.write(b, 0, length);
 					}
 					in.close();
-					JSONObject g = new JSONObject(sb.toString());
+					JSONObject g = new JSONObject(sb.toString("UTF-8"));
 					l.onReceiveData(g);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -339,12 +342,13 @@ class request implements IRequest {
 
 	public static InputStream HttpGet(final String Args, final String uri, final int timeout) throws IOException {
 		String path;
-		// The flag is cleared on use, so a redirect from code 300 applies to exactly one request.
-		if (changerServer) {
-			changerServer = false;
+		// The flag is cleared on use, so a redirect from code 300 applies to exactly one request,
+		// the next one made on the same thread.
+		if (Boolean.TRUE.equals(changerServer.get())) {
+			changerServer.set(false);
 			// The timestamp parameter makes each URL unique; Args must therefore start with '&',
 			// which MapToPars adds.
-			path = "http://" + host + ":" + port + "/?t=" + System.currentTimeMillis() + Args;
+			path = "http://" + host.get() + ":" + port.get() + "/?t=" + System.currentTimeMillis() + Args;
 			Log.i("sss","changerServer");
 		} else {
 			path = "http://" + Config.ADDRESS_SERVER + ":" + Config.HTTP_PORT_SERVER + "/?t="
@@ -423,9 +427,10 @@ class request implements IRequest {
 		String path = "http://" + Config.ADDRESS_SERVER + ":" + Config.HTTP_PORT_SERVER + "/?t="
 				+ System.currentTimeMillis() + Args;
 		URL url = new URL(path);
-		// The leading '&' is cut for the body; with empty params, MapToPars returns "" and
-		// substring(1) throws.
-		byte[] entitydata = MapToPars(params).substring(1).getBytes();
+		// The leading '&' is cut for the body; with empty params, MapToPars returns "" and the
+		// body stays empty.
+		String pars = MapToPars(params);
+		byte[] entitydata = pars.substring(pars.isEmpty() ? 0 : 1).getBytes();
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setRequestMethod("POST");
@@ -441,9 +446,9 @@ class request implements IRequest {
 		return conn.getInputStream();
 	}
 
-	private static String host;
-	private static int port;
-	private static boolean changerServer = false;
+	private static final ThreadLocal<String> host = new ThreadLocal<String>();
+	private static final ThreadLocal<Integer> port = new ThreadLocal<Integer>();
+	private static final ThreadLocal<Boolean> changerServer = new ThreadLocal<Boolean>();
 	protected static final String FileID = null;
 
 }
