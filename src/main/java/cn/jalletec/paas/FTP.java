@@ -57,6 +57,7 @@ class FTP extends Download {
 							downloadSingleFile();
 						} catch (Exception e) {
 							e.printStackTrace();
+							sendMsg(Download.ERROR_OTHER);
 						}
 					}
 				}));
@@ -75,6 +76,8 @@ class FTP extends Download {
 			}
 			// Only the first listing entry is used. The cast to int truncates sizes above 2 GB.
 			this.fileSize = (int) files[0].getSize();
+			// Only a matching progress record below sets the offset; a stopped download starts over.
+			downLoadFileSize = 0;
 
 			File localFile = new File(fileName);
 			File fileinfo = new File(fileName + ".dio");
@@ -87,9 +90,9 @@ class FTP extends Download {
 					}
 				}
 				// Without matching progress, the offset stays 0 and the transfer starts again from
-				// the beginning of the file.
+				// the beginning of the emptied file.
 				if (this.downLoadFileSize == 0)
-					localFile.createNewFile();
+					new FileOutputStream(localFile).close();
 			} else
 				localFile.createNewFile();
 			dfinfo = new DownFileInfo();
@@ -195,6 +198,7 @@ this.ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 						downloadSingleFile();
 					} catch (Exception e) {
 						e.printStackTrace();
+						sendMsg(Download.ERROR_OTHER);
 					}
 				}
 			}));

@@ -3,6 +3,7 @@ package cn.jalletec.paas;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -107,14 +108,14 @@ class httpdownload extends Download {
 					if (fileinfo.exists()) {
 						dfinfo = ReadDownFileInfo(fileName + ".dio");
 						// Resume only when the saved record matches both this URL and this size;
-						// otherwise resumeSize stays 0 and the download starts over.
+						// otherwise resumeSize stays 0 and the download starts over in the emptied file.
 						if (dfinfo != null && dfinfo.url.equals(urlStr)
 								&& dfinfo.size == fileSize) {
 							resumeSize = dfinfo.downSize;
 						}
 					}
 					if (resumeSize == 0) {
-						file.createNewFile();
+						new FileOutputStream(file).close();
 					}
 				} else {
 					file.createNewFile();
@@ -271,6 +272,7 @@ class httpdownload extends Download {
 				isTrue = false;
 			} catch (SocketTimeoutException e) {
 				sendMsg(1601);
+				isTrue = false;
 			} catch (IOException e) {
 				e.printStackTrace();
 				sendMsg(1602);
