@@ -61,8 +61,8 @@ class tcpNIOPostUtil {// http post tcp 读取实现
 
 		try {
 			socket = SocketChannel.open(new InetSocketAddress(Config.ADDRESS_SERVER, Config.HTTP_PORT_SERVER));
-			// In non-blocking mode, write may send only part of a buffer; the return values below
-			// are not checked, so bytes can be dropped.
+			// In non-blocking mode, write may send only part of a buffer, so write(ByteBuffer) below
+			// repeats it until the buffer is drained.
 			socket.configureBlocking(false);
 			selector = Selector.open();
 	        socket.register(selector, SelectionKey.OP_READ);
@@ -113,8 +113,8 @@ class tcpNIOPostUtil {// http post tcp 读取实现
 
 			// The blank line ends the HTTP headers; the body starts right after it.
 			requestHead.append("\r\n"); // 结束
-			socket.write(ByteBuffer.wrap(requestHead.toString().getBytes("UTF-8")));//Http头信息
-			socket.write(ByteBuffer.wrap(headerBytes));//段落头信息
+			write(ByteBuffer.wrap(requestHead.toString().getBytes("UTF-8")));//Http头信息
+			write(ByteBuffer.wrap(headerBytes));//段落头信息
 			
 			//写入文件内容
 			FileInputStream in = new FileInputStream(mFile); 
@@ -122,11 +122,11 @@ class tcpNIOPostUtil {// http post tcp 读取实现
 			int length; 
 			while ((length = in.read(b)) != -1)
 			{
-				socket.write(ByteBuffer.wrap(b,0,length));
+				write(ByteBuffer.wrap(b,0,length));
 			}
 			in.close();
 			//写入尾部
-			socket.write(ByteBuffer.wrap(footerBytes));
+			write(ByteBuffer.wrap(footerBytes));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,6 +141,12 @@ class tcpNIOPostUtil {// http post tcp 读取实现
 				e.printStackTrace();
 			}
 		}
+	}
+
+	// 写入整个缓冲区
+	private void write(ByteBuffer buffer) throws IOException {
+		while (buffer.hasRemaining())
+			socket.write(buffer);
 	}
 
 	// 获取文件的内容编码

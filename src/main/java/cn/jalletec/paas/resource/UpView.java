@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * the state arrives (both handed to the listener), or stop() is called.
  */
 public class UpView {
-	private boolean isfrt;
+	private volatile boolean isfrt;
 	private String directory;
 	private HashMap<String, String> urlpars;
-	private boolean isFinish = true;// 结束标记
+	private volatile boolean isFinish = true;// 结束标记
 	private String uri;
 	private App mApp;
 	private JsonDataListener l;
@@ -55,6 +55,7 @@ public class UpView {
 		// 将目录加入信息中
 		urlpars.put("directory", "/");
 		Log.i("sss", "md5:" + md5 + "  filename:" + fileName);
+		isFinish = false;
 		new Thread(new Runnable() {
 
 			@Override
@@ -66,12 +67,12 @@ public class UpView {
 	}
 	public void stop() {
 		isFinish = true;
-		// Throws NullPointerException if called before an upload has started and set util.
-		util.stopUp();
+		// Before an upload has started there is no util to stop.
+		if (util != null)
+			util.stopUp();
 	}
 	private void init() {
 		isfrt = true;// 开始标记
-		isFinish = false;
 		// isfrt gates requests: a new state query is sent only after a response, or after an
 		// upload completes and sets it back to true.
 		while (!isFinish) {
