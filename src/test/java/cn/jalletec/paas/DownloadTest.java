@@ -2,6 +2,7 @@ package cn.jalletec.paas;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,11 +14,16 @@ import cn.jalletec.paas.download.Downloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +149,83 @@ public class DownloadTest {
                 PaasStandin.ftpPort(), "/video.bin", out.getPath(), 5000, null);
         awaitState(dl, Download.STATE_COMPLETE);
         assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aLongerStalePartialFileIsReplaced() throws Exception {
+        File out = new File(tmp.getRoot(), "stale.bin");
+        Files.write(new File(out.getPath() + ".tem").toPath(), new byte[content.length + 100]);
+        Download dl = Download.download(url, out.getPath(), 5000, null);
+        awaitState(dl, Download.STATE_COMPLETE);
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aReadTimeoutEndsTheDownload() throws Exception {
+        try (ServerSocket stalling = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            List<Socket> open = new ArrayList<>();
+            new Thread(() -> {
+                try {
+                    while (true) { // headers for 10 bytes, then nothing
+                        open.add(stalling.accept());
+                        open.get(open.size() - 1).getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\n".getBytes());
+                    }
+                } catch (IOException closed) { }
+            }).start();
+            String slow = "http://127.0.0.1:" + stalling.getLocalPort() + "/slow.bin";
+            File out = tmp.newFile("slow.bin"); // there: nothing is scheduled; the task runs below
+            httpdownload dl = (httpdownload) Download.download(slow, out.getPath(), 5000, null);
+            out.delete();
+            dl.timeOut = 300;
+            Thread task = dl.new downloadTask(slow, 1, out.getPath() + ".tem");
+            task.start();
+            task.join(3000);
+            assertFalse(task.isAlive());
+        }
+    }
+
+    @Test
+    public void aLongerStaleFtpPartialFileIsReplaced() throws Exception {
+        File out = new File(tmp.getRoot(), "ftpstale.bin");
+        Files.write(new File(out.getPath() + ".tem").toPath(), new byte[content.length + 100]);
+        Download dl = Download.downloadFtp("127.0.0.1", PaasStandin.FTP_USER, PaasStandin.FTP_PASSWORD,
+                PaasStandin.ftpPort(), "/video.bin", out.getPath(), 5000, null);
+        awaitState(dl, Download.STATE_COMPLETE);
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aStoppedFtpDownloadStartsOverWhenDownloadedAgain() throws Exception {
+        AtomicBoolean stopped = new AtomicBoolean();
+        File out = new File(tmp.getRoot(), "ftpstopped.bin");
+        Download dl = new FTP("127.0.0.1", PaasStandin.FTP_USER, PaasStandin.FTP_PASSWORD,
+                PaasStandin.ftpPort(), "/video.bin", out.getPath(), 5000, null) {
+            @Override
+            protected void sendMsg(int f) {
+                super.sendMsg(f);
+                if (f == STATE_PLAY && !stopped.getAndSet(true)) Stop(); // after the first chunk
+            }
+        };
+        awaitState(dl, Download.STATE_STOP);
+        // both pool threads free: the stopped transfer has closed its connection
+        CountDownLatch idle = new CountDownLatch(Download.DownSize);
+        for (int i = 0; i < Download.DownSize; i++) Download.pool.execute(() -> {
+            idle.countDown();
+            try { idle.await(); } catch (InterruptedException ignored) { }
+        });
+        idle.await();
+        dl.download();
+        awaitState(dl, Download.STATE_COMPLETE);
+        assertArrayEquals(content, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aRefusedFtpTransferIsReported() throws Exception {
+        File folder = new File(served.getParentFile(), "takes");
+        folder.mkdir();
+        Files.write(new File(folder, "take.bin").toPath(), content);
+        Download dl = Download.downloadFtp("127.0.0.1", PaasStandin.FTP_USER, PaasStandin.FTP_PASSWORD,
+                PaasStandin.ftpPort(), "/takes", new File(tmp.getRoot(), "takes.bin").getPath(), 5000, null);
+        awaitState(dl, Download.ERROR_OTHER);
     }
 }

@@ -1,6 +1,8 @@
 package cn.jalletec.paas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +11,17 @@ import android.app.Application;
 import cn.jalletec.paas.resource.ResourceManagement;
 import cn.jalletec.paas.user.UserManagement;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.IntFunction;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,9 +47,13 @@ public class PaasLicenceTest {
         cn.jalletec.paas.Config.ADDRESS_SERVER = "127.0.0.1";
     }
 
+    private HttpServer gateway;
+
     @After
     public void tearDown() {
         PaasStandin.stop();
+        if (gateway != null) gateway.stop(0);
+        cn.jalletec.paas.Config.ADDRESS_SERVER = "127.0.0.1";
         cn.jalletec.paas.Config.HTTP_PORT_SERVER = 13232;
     }
 
@@ -49,6 +61,21 @@ public class PaasLicenceTest {
     static void startStandin(File files) throws Exception {
         PaasStandin.start(0, 0, files);
         cn.jalletec.paas.Config.HTTP_PORT_SERVER = PaasStandin.httpPort();
+    }
+
+    /** A gateway on a free port whose n-th answer (from 1) is answer(n); null answers status 500. */
+    private void startGateway(IntFunction<String> answer) throws Exception {
+        AtomicInteger n = new AtomicInteger();
+        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            String body = answer.apply(n.incrementAndGet());
+            byte[] b = (body == null ? "" : body).getBytes("UTF-8");
+            ex.sendResponseHeaders(body == null ? 500 : 200, b.length == 0 ? -1 : b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        gateway.start();
+        cn.jalletec.paas.Config.HTTP_PORT_SERVER = gateway.getAddress().getPort();
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -132,5 +159,61 @@ public class PaasLicenceTest {
         App app = new App(RuntimeEnvironment.getApplication());
         await(() -> app.GetState() != App.STATE_INIT);
         assertEquals(App.STATE_UNCONNECT, app.GetState());
+    }
+
+    @Test
+    public void aRequestIsMadeEvenWhenTheHostIsUnknown() throws Exception {
+        cn.jalletec.paas.Config.ADDRESS_SERVER = "paas.invalid";
+        Thread making = new Thread(request::new);
+        making.start();
+        making.join(5000);
+        assertFalse(making.isAlive());
+    }
+
+    @Test
+    public void aPostWithoutParametersIsSent() throws Exception {
+        startStandin(tmp.getRoot());
+        List<JSONObject> replies = new CopyOnWriteArrayList<>();
+        new request().HttpPost("android://key@app/user/UserLogout", new HashMap<>(), replies::add);
+        await(() -> replies.size() == 1);
+        assertNotNull(replies.get(0));
+        assertEquals(1, PaasStandin.calls("app/user/UserLogout"));
+    }
+
+    @Test
+    public void aReplyWithManyChineseCharactersIsReadWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1000; i++) text.append('乐');
+        startGateway(n -> "{\"code\":0,\"message\":\"" + text + "\"}");
+        AtomicReference<JSONObject> reply = new AtomicReference<>();
+        new request().HttpGet("get://key@app/Resource/GetFileInfo", reply::set);
+        await(() -> reply.get() != null);
+        assertEquals(text.toString(), reply.get().getString("message"));
+    }
+
+    @Test
+    public void aFailedLicenceRequestAfterNoLicenceTellsTheCaller() throws Exception {
+        startGateway(n -> n == 1 ? "{\"code\":407,\"message\":\"licence required\"}" : null);
+        List<JSONObject> replies = new CopyOnWriteArrayList<>();
+        new request().HttpGet("get://key@app/Resource/GetFileInfo", replies::add);
+        await(() -> replies.size() == 1);
+        assertNull(replies.get(0));
+    }
+
+    @Test
+    public void anUploadStoppedBeforeTheServerAllowsItEndsQuietly() throws Exception {
+        startStandin(tmp.getRoot());
+        File video = tmp.newFile("stop.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1});
+        new ResourceManagement(new App(RuntimeEnvironment.getApplication())).Upload(video.getPath(), r -> { }).stop();
+    }
+
+    @Test
+    public void aLargeFileUploadReachesTheServerWhole() throws Exception {
+        startStandin(tmp.getRoot());
+        File video = tmp.newFile("big.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[8 << 20]);
+        new tcpNIOPostUtil("", video, "post://key@app/Resource/Upload").Post();
+        await(() -> PaasStandin.calls("app/Resource/Upload") == 1);
     }
 }
