@@ -14,12 +14,15 @@ import cn.jalletec.paas.user.UserManagement;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.IntFunction;
 
@@ -209,11 +212,25 @@ public class PaasLicenceTest {
     }
 
     @Test
-    public void aLargeFileUploadReachesTheServerWhole() throws Exception {
-        startStandin(tmp.getRoot());
+    public void aLargeFileUploadReachesASlowServerWhole() throws Exception {
         File video = tmp.newFile("big.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[8 << 20]);
-        new tcpNIOPostUtil("", video, "post://key@app/Resource/Upload").Post();
-        await(() -> PaasStandin.calls("app/Resource/Upload") == 1);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            cn.jalletec.paas.Config.HTTP_PORT_SERVER = slow.getLocalPort();
+            AtomicLong received = new AtomicLong();
+            Thread reader = new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    Thread.sleep(1000); // reads only after a second, as over a slow network
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = s.getInputStream().read(buf)) != -1; ) received.addAndGet(n);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            reader.start();
+            new tcpNIOPostUtil("", video, "post://key@app/Resource/Upload").Post();
+            reader.join(10000);
+            assertTrue(received.get() + " bytes", received.get() > video.length());
+        }
     }
 }
