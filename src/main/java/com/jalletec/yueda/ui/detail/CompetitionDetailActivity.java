@@ -25,6 +25,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -430,6 +431,17 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
 
             }
 
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager shows the detail page the fragment manager restored,
+            // not the one getItem makes, so detailFragment takes the instance really shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 1) {
+                detailFragment = (CompetitionDetailFragment) fragment;
+            }
             return fragment;
         }
 

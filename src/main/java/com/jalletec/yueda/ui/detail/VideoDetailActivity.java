@@ -483,6 +483,8 @@ public class VideoDetailActivity extends BasePresenterActivity<DetailPresenter, 
             if (data!=null&&MyApplication.getInstance().getUserInfo().getId().equals(data.getUserId())) {
                 if (adapter!=null&&adapter.getData()!=null) {
                     if (event.getPosition() < adapter.getData().size()) {
+                        // Cleared first, so the text watcher does not force the previous prefix back.
+                        replyHead = "";
                         videoDetailInput.setText("@" + adapter.getData().get(event.getPosition()).getRealname() + "：");
                         replyHead = videoDetailInput.getText().toString();
                         videoDetailInput.setFocusable(true);

@@ -32,12 +32,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
 
-        // The avatar is loaded only when a picture path exists. Otherwise the view keeps whatever
-        // image it already had, which may come from a recycled row.
+        // The avatar is loaded when a picture path exists. Otherwise the default picture is put
+        // back, so a recycled row does not keep another user's avatar.
         if (StringUtils.notBlank(item.getPic())){
             CircleImageView circle = helper.getView(R.id.comment_item_circleImageView);
             String path = "http://www.media-host.example/" + item.getPic();
             GlideImageLoader.getInstance().displayImage(mContext, path, circle);
+        } else {
+            GlideImageLoader.getInstance().displayImage(mContext, R.mipmap.touxiang, (CircleImageView) helper.getView(R.id.comment_item_circleImageView));
         }
 
         helper.setText(R.id.comment_item_name, item.getRealname());

@@ -27,8 +27,8 @@ public class CompetitionDetailFragment extends BasePresenterFragment {
     private WebViewUtils webUtils;
 
     /**
-     * Kept in the field even when nothing can load yet; it is only shown immediately when both the
-     * helper and the bound WebView already exist.
+     * Kept in the field even when nothing can load yet; it is shown immediately when both the
+     * helper and the bound WebView already exist, else by initData.
      */
     public void setText(String text) {
         this.text = text;
@@ -49,9 +49,11 @@ public class CompetitionDetailFragment extends BasePresenterFragment {
 
     @Override
     public void initData() {
-        // The helper is created only here, so a setText call made before initData is stored but
-        // not displayed.
+        // The helper is created only here, so text stored by an earlier setText is shown now.
         webUtils = new WebViewUtils();
+        if (text != null) {
+            webUtils.WebViewLoad(webView, text);
+        }
     }
 
     @Override
