@@ -107,6 +107,9 @@ public class GroupAdapter extends BaseQuickAdapter<GroupBean.GroupData, BaseView
                     return false;
                 }
             });
+        } else {
+            // Emptied so a recycled row does not keep an earlier item's requirement.
+            helper.setText(R.id.group_content, "");
         }
     }
 

@@ -133,10 +133,9 @@ public class FindFragment extends BasePresenterFragment<FindPresenter, FindModel
                 }
                 // 滚动到底部且还有下一页
                 if (height <= v.getHeight() + scrollY) {
-                    // When the bottom is reached and more pages remain, the grid's load-more state
-                    // is reset so it can request the next page again.
-                    if (currentPage < totalPage) {
-                        isload = false;
+                    // When the bottom is reached, more pages remain and no load-more is pending,
+                    // the grid's load-more state is reset so it can request the next page again.
+                    if (currentPage < totalPage && !isload) {
                         findLatestAdapter.loadMoreComplete();
                     }
                 }
@@ -249,6 +248,7 @@ public class FindFragment extends BasePresenterFragment<FindPresenter, FindModel
             }
             // During load-more only the grid is updated; otherwise both adapters are refreshed.
             if (isload) {
+                isload = false;
                 iniLatestAdapter();
             } else {
                 initAdapter();
@@ -281,6 +281,7 @@ public class FindFragment extends BasePresenterFragment<FindPresenter, FindModel
     @Override
     public void onRequestError(String msg) {
         super.onRequestError(msg);
+        isload = false;
         stopRefreshLoading();
     }
 

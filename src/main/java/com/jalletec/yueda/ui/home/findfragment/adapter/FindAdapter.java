@@ -147,8 +147,8 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewHol
     }
 
     /**
-     * The inner adapter is built once and bound to the first hotList; later binds only refresh it,
-     * so a new list object from the server is not shown.
+     * The inner adapter is built once; later binds hand it the item's current hotList, so a new
+     * list object from the server is shown.
      */
     public void hot_video(final BaseViewHolder helper, final FindBean item) {
         if(item != null) {
@@ -163,7 +163,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewHol
                 findHotAdapter = new FindHotAdapter(R.layout.home_item, hotList);
                 recyclerView.setAdapter(findHotAdapter);
             } else {
-                findHotAdapter.notifyDataSetChanged();
+                findHotAdapter.setNewData(hotList);
             }
 
             helper.setOnClickListener(R.id.hot_relative, new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewHol
                 findLatestAdapter = new FindLatestAdapter(R.layout.home_item, latestList);
                 recyclerView.setAdapter(findLatestAdapter);
             } else {
-                findLatestAdapter.notifyDataSetChanged();
+                findLatestAdapter.setNewData(latestList);
             }
             findLatestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -25,8 +25,8 @@ public class SignUpAdapter extends BaseQuickAdapter<SignUpBean.SignUpData,BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SignUpBean.SignUpData item) {
-        // Rows are recycled, so every field set here must be set on each bind; title and time are
-        // only written when present and may keep text from an earlier row.
+        // Rows are recycled, so every field set here must be set on each bind; a blank title or
+        // time empties its view.
         ImageView imageView=helper.getView(R.id.signup_item_image);
         //重新定义控件大小
         Utils.setParams(mContext,imageView,0.93,0.56);
@@ -35,10 +35,14 @@ public class SignUpAdapter extends BaseQuickAdapter<SignUpBean.SignUpData,BaseVi
         //设置标题
         if (StringUtils.notBlank(item.getTitle())){
             helper.setText(R.id.signup_item_title,item.getTitle());
+        }else{
+            helper.setText(R.id.signup_item_title,"");
         }
         //设置报名时间
         if (StringUtils.notBlank(item.getEnrollTime())){
             helper.setText(R.id.signup_item_time,mContext.getResources().getString(R.string.apply_time)+":"+item.getEnrollTime());
+        }else{
+            helper.setText(R.id.signup_item_time,"");
         }
         //报名类型
         if (StringUtils.notBlank(item.getRotation())){
