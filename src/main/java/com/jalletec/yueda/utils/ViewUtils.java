@@ -15,13 +15,13 @@ public class ViewUtils {
     }
 
     public static void setGone(View view){
-        if (view.getVisibility()==View.VISIBLE) {
+        if (view.getVisibility()!=View.GONE) {
             view.setVisibility(View.GONE);
         }
     }
 
     public static void setInVisible(View view){
-        if (view.getVisibility()==View.VISIBLE) {
+        if (view.getVisibility()!=View.INVISIBLE) {
             view.setVisibility(View.INVISIBLE);
         }
     }

@@ -91,8 +91,8 @@ public class FinalistWorksActivity extends BasePresenterActivity<FinalistWorksPr
         // refreshing, so page 1 replaces old rows instead of appending.
         swipeRefresh.setRefreshing(true);
         onRefresh();
-        // Loads the region and group options the filter dialog needs; the dialog is built once, so
-        // options arriving after the first open are not shown.
+        // Loads the region and group options the filter dialog needs; the dialog is built on the
+        // first tap after both have arrived.
         screen();
     }
 
@@ -124,9 +124,9 @@ public class FinalistWorksActivity extends BasePresenterActivity<FinalistWorksPr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_confirm:
-                // The dialog is built once and reused, keeping the option lists it saw at
-                // creation.
-                if (dialog == null) {
+                // The dialog is built once the option lists have arrived and is then reused,
+                // keeping the option lists it saw at creation.
+                if (dialog == null && grouplist != null && regionlist != null) {
                     dialog = DialogUtils.screenDialog(this, grouplist, regionlist, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
