@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.detail.fragment.CompetitionDetailFragment;
 import com.jalletec.yueda.ui.enroll.SignUpEnrollActivity;
 import com.jalletec.yueda.ui.finalist.FinalistWorksActivity;
 import com.jalletec.yueda.ui.group.GroupActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,28 @@ public class CompetitionDetailActivityTest {
         Intent finalists = shadowOf(in).getNextStartedActivity();
         assertEquals(FinalistWorksActivity.class.getName(), finalists.getComponent().getClassName());
         assertEquals("1", finalists.getStringExtra("eventId"));
+    }
+
+    @Test
+    public void theDetailTabShowsItsTextAfterTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("eventId", "1").putExtra("title", "Cup");
+        ActivityController<CompetitionDetailActivity> screen = Robolectric.buildActivity(CompetitionDetailActivity.class, intent).setup();
+        Biz.await(() -> ((TextView) screen.get().findViewById(R.id.competition_title)).length() > 0);
+        CompetitionDetailActivity again = screen.recreate().get();
+        Biz.await(() -> {
+            View page = ((FragmentStatePagerAdapter) ((ViewPager) again.findViewById(R.id.viewPager_v4)).getAdapter()).getItem(1).getView();
+            return page != null && shadowOf((WebView) page.findViewById(R.id.intro_webview)).getLastLoadDataWithBaseURL() != null;
+        });
+        assertEquals("<p>Play one piece of your choice.</p>", page(again, 1));
+    }
+
+    @Test
+    public void textGivenBeforeTheDetailPageHasItsViewIsShown() {
+        CompetitionDetailFragment detail = new CompetitionDetailFragment();
+        detail.setText("<p>Early</p>");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        assertEquals("<p>Early</p>", shadowOf((WebView) detail.getView().findViewById(R.id.intro_webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -168,6 +168,22 @@ public class VideoDetailActivityTest {
     }
 
     @Test
+    public void aReplyGoesToTheLastCommenterChosen() {
+        Biz.signIn(server, "13800000002");
+        VideoDetailActivity activity = open("1");
+        Biz.await(() -> comments(activity).size() == 1);
+        click(activity.findViewById(R.id.video_detail_input));
+        DialogUtils.commenteditText.setText("Thanks all");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_send).performClick();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.video_detail_comment_recycler);
+        Biz.await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
+
+        click(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_reply));
+        click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_item_reply));
+        assertEquals("@Li Li：", ((EditText) activity.findViewById(R.id.video_detail_input)).getText().toString());
+    }
+
+    @Test
     public void openedAsAFinalistItShowsTheBadgeAndTheEventsFinalists() {
         Intent intent = new Intent(MyApplication.getInstance(), VideoDetailActivity.class)
                 .putExtra("videoId", "1").putExtra("isfinalist", true).putExtra("eventId", "1");

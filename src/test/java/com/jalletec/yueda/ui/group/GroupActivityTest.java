@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.ui.enroll.SignUpEnrollActivity;
+import com.jalletec.yueda.ui.group.adapter.GroupAdapter;
+import com.jalletec.yueda.ui.group.bean.GroupBean;
 import com.jalletec.yueda.utils.Utils;
 
 import org.junit.After;
@@ -70,6 +73,18 @@ public class GroupActivityTest {
         assertEquals("Youth", next.getStringExtra("groupName"));
         assertEquals("Spring Piano Cup", next.getStringExtra("eventName"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aGroupWithoutRequirementKeepsNoneFromAnEarlierRow() {
+        GroupActivity a = open("1");
+        await(() -> a.groupRecycler.findViewHolderForAdapterPosition(1) != null);
+        GroupAdapter adapter = (GroupAdapter) a.groupRecycler.getAdapter();
+        adapter.getData().set(0, new GroupBean.GroupData());
+        adapter.notifyDataSetChanged();
+        await(() -> !a.groupRecycler.hasPendingAdapterUpdates() && a.groupRecycler.findViewHolderForAdapterPosition(0) != null);
+        TextView content = a.groupRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_content);
+        assertEquals("", content.getText().toString());
     }
 
     @Test

@@ -8,15 +8,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
 import com.jalletec.yueda.ui.detail.VideoDetailActivity;
+import com.jalletec.yueda.ui.home.findfragment.FindFragment;
+import com.jalletec.yueda.ui.home.findfragment.adapter.FindHotAdapter;
+import com.jalletec.yueda.ui.home.findfragment.adapter.FindLatestAdapter;
+import com.jalletec.yueda.ui.home.signupfragment.adapter.SignUpAdapter;
+import com.jalletec.yueda.ui.home.signupfragment.bean.SignUpBean;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SuggestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserContestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserInfoActivity;
@@ -27,6 +37,7 @@ import com.jalletec.yueda.ui.record.NewVideoCutActivity;
 import com.jalletec.yueda.ui.record.VideoNewActivity;
 import com.jalletec.yueda.ui.search.SearchActivity;
 import com.jalletec.yueda.ui.user.uservidoe.UserVideoActivity;
+import com.jalletec.yueda.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +67,16 @@ public class HomeActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        Utils.pageSize = 10;
+    }
+
+    private FindFragment find() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                return (FindFragment) f;
+            }
+        }
+        throw new AssertionError("no find tab");
     }
 
     /** 拍摄 → 本地视频 on the find tab, and the gallery answers with a video of this length. */
@@ -127,5 +148,48 @@ public class HomeActivityTest {
         Intent drafts = shadowOf(home).getNextStartedActivity();
         assertEquals(UserVideoActivity.class.getName(), drafts.getComponent().getClassName());
         assertEquals(2, drafts.getIntExtra("currentIndex", -1));
+    }
+
+    @Test
+    public void aNextPageOfLatestWorksIsAddedWhileScrollingAtTheBottom() {
+        RecyclerView latest = home.findViewById(R.id.new_recycler);
+        Biz.await(() -> latest.getAdapter().getItemCount() == 3);
+        Utils.pageSize = 1;
+        find().onRefresh();
+        Biz.await(() -> latest.getAdapter().getItemCount() == 1);
+
+        find().onLoadMoreRequested();
+        home.findViewById(R.id.find_FScrollView).setScrollY(100000);
+        FindLatestAdapter works = (FindLatestAdapter) latest.getAdapter();
+        Biz.await(() -> "2".equals(works.getData().get(works.getData().size() - 1).getId()));
+        assertEquals("3", works.getData().get(0).getId());
+    }
+
+    @Test
+    public void refreshedHotWorksAreShown() {
+        Biz.await(() -> home.findViewById(R.id.hot_recycler) != null
+                && ((RecyclerView) home.findViewById(R.id.hot_recycler)).getAdapter() != null);
+        FindHotAdapter hot = (FindHotAdapter) ((RecyclerView) home.findViewById(R.id.hot_recycler)).getAdapter();
+        Biz.await(() -> hot.getItemCount() == 3);
+        for (JsonObject work : server.store().rows("works")) {
+            if (work.get("id").getAsInt() == 3) {
+                work.addProperty("viewNum", 100);
+            }
+        }
+        find().onRefresh();
+        Biz.await(() -> "Minuet in G".equals(((FindHotAdapter) ((RecyclerView) home.findViewById(R.id.hot_recycler)).getAdapter()).getData().get(0).getTitle()));
+    }
+
+    @Test
+    public void aCompetitionWithoutTitleOrTimeKeepsNoneFromAnEarlierRow() {
+        RecyclerView matches = home.findViewById(R.id.signup_recycler);
+        Biz.await(() -> matches.findViewHolderForAdapterPosition(1) != null);
+        SignUpAdapter adapter = (SignUpAdapter) matches.getAdapter();
+        adapter.getData().set(0, new SignUpBean.SignUpData());
+        adapter.notifyDataSetChanged();
+        Biz.await(() -> !matches.hasPendingAdapterUpdates() && matches.findViewHolderForAdapterPosition(0) != null);
+        View row = matches.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.signup_item_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.signup_item_time)).getText().toString());
     }
 }
