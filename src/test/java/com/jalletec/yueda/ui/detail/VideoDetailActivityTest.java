@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.application.MyApplication;
@@ -181,6 +183,17 @@ public class VideoDetailActivityTest {
         click(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_reply));
         click(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_item_reply));
         assertEquals("@Li Li：", ((EditText) activity.findViewById(R.id.video_detail_input)).getText().toString());
+    }
+
+    @Test
+    public void aCommentWithoutPictureShowsTheDefaultAvatar() {
+        VideoDetailActivity activity = open("1");
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.video_detail_comment_recycler);
+        Biz.await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        comments(activity).set(0, new Gson().fromJson("{\"realname\": \"Guest\", \"isJudge\": \"0\"}", CommentBean.class));
+        recycler.getAdapter().notifyDataSetChanged();
+        Biz.await(() -> !recycler.hasPendingAdapterUpdates() && recycler.findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_circleImageView)).getDrawable() != null);
     }
 
     @Test
