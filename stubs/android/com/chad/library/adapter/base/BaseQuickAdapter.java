@@ -205,6 +205,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** This page failed: no request until the last row shows again (the library's footer retries on a tap). */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** No more pages: no further requests until load-more is enabled again or new data is set. */
     public void loadMoreEnd() {
         loading = false;

@@ -144,9 +144,8 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
             if (totalPage % 10 > 0) {
                 totalPage = totalPage / 10 + 1;
             } else if (totalPage % 10 == 0) {
-                // When the count is an exact multiple of 10, this instead sets the limit to one
-                // page past the current one, so another load is still allowed.
-                totalPage = currentPage + 1;
+                // An exact multiple of 10 fills its last page, e.g. 20 items give 2 pages.
+                totalPage = totalPage / 10;
             }
 
             // A refresh replaces the list, while a load-more reply is appended to it.
@@ -183,6 +182,12 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
         if (currentPage == 1) {
             mErrorLayout.setErrorType(3);
         }
+        if (!frefresh.isRefreshing() && currentPage > 1) {
+            // A failed load-more: its page is asked for again on the next try.
+            currentPage--;
+            contestAdapter.loadMoreFail();
+            return;
+        }
         stopRefreshLoading();
     }
 
@@ -191,6 +196,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
 
         if (NetWorkUtils.isNetWorkAvailable(this)) {
             if (!Utils.isLogin(this)) {
+                stopRefreshLoading();
                 return;
             }
             currentPage = 1;
@@ -199,6 +205,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
         } else {
             mErrorLayout.setErrorType(1);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
+            stopRefreshLoading();
         }
     }
 

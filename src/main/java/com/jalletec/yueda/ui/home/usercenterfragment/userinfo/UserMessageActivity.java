@@ -174,9 +174,8 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
     }
 
     /**
-     * Page size is fixed at 10. With total 25 the page count is 25/10+1 = 3. When total is a
-     * multiple of 10 (e.g. 30), totalPage becomes currentPage+1, so load-more stays open one page
-     * past the current one.
+     * Page size is fixed at 10. With total 25 the page count is 25/10+1 = 3; with total 30 it is
+     * 30/10 = 3.
      */
     @Override
     public void showMessageList(MessageBean messageBean) {
@@ -187,7 +186,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
             if (totalPage % 10 > 0) {
                 totalPage = totalPage / 10 + 1;
             } else if (totalPage % 10 == 0) {
-                totalPage = currentPage + 1;
+                totalPage = totalPage / 10;
             }
             // Only a refresh replaces the contents; a load-more reply is appended.
             if (frefresh.isRefreshing()) {
@@ -219,11 +218,18 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
         if (currentPage == 1) {
             mErrorLayout.setErrorType(3);
         }
+        if (!frefresh.isRefreshing() && currentPage > 1) {
+            // A failed load-more: its page is asked for again on the next try.
+            currentPage--;
+            messageAdapter.loadMoreFail();
+            return;
+        }
         stopRefreshLoading();
     }
 
     /**
-     * Sends nothing when the user is not logged in, and then the spinner is not stopped here.
+     * Sends nothing when the user is not logged in or there is no network, and then stops the
+     * spinner here.
      */
     @Override
     public void onRefresh() {
@@ -231,10 +237,13 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
             if(Utils.isLogin(this)){
                 currentPage = 1;
                 mPresenter.goTrackDetail(MyApplication.getInstance().getUserInfo().getUsername(), 10, currentPage);
+            } else {
+                stopRefreshLoading();
             }
         } else {
             mErrorLayout.setErrorType(1);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
+            stopRefreshLoading();
         }
 
     }

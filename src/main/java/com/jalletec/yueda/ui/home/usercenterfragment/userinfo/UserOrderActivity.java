@@ -84,8 +84,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
     }
 
     /**
-     * Same paging as messages: with page size 10, total 45 gives 5 pages, and total 40 gives
-     * currentPage+1.
+     * Same paging as messages: with page size 10, total 45 gives 5 pages, and total 40 gives 4.
      */
     @Override
     public void showOrderList(OrderBean orderBean) {
@@ -96,7 +95,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
             if (totalPage % 10 > 0) {
                 totalPage = totalPage / 10 + 1;
             } else if (totalPage % 10 == 0) {
-                totalPage = currentPage + 1;
+                totalPage = totalPage / 10;
             }
             if (frefresh.isRefreshing()) {
                 list.clear();
@@ -125,6 +124,12 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
         if (currentPage == 1) {
             mErrorLayout.setErrorType(3);
         }
+        if (!frefresh.isRefreshing() && currentPage > 1) {
+            // A failed load-more: its page is asked for again on the next try.
+            currentPage--;
+            orderAdapter.loadMoreFail();
+            return;
+        }
         stopRefreshLoading();
     }
 
@@ -134,10 +139,13 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
            if(Utils.isLogin(this)){
                currentPage = 1;
                mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), 10, currentPage);
+           } else {
+               stopRefreshLoading();
            }
         } else {
             mErrorLayout.setErrorType(1);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
+            stopRefreshLoading();
         }
     }
 

@@ -127,12 +127,11 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
             currentPage = trackList.getCurrentPage();
             totalPage = trackList.getTotal();
             // The total is turned into a page count at ten per page. For example, 23 items give 23
-            // / 10 + 1 = 3 pages. When the total is an exact multiple of ten, the count becomes
-            // the current page plus one, so one further page is still requested.
+            // / 10 + 1 = 3 pages, and 20 items give 20 / 10 = 2 pages.
             if (totalPage % 10 > 0) {
                 totalPage = totalPage / 10 + 1;
             } else if (totalPage % 10 == 0) {
-                totalPage = currentPage + 1;
+                totalPage = totalPage / 10;
             }
             // An active refresh means page 1 was requested, so old items are dropped. During
             // load-more, new items are appended instead.
@@ -161,6 +160,12 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         if (currentPage == 1) {
             mErrorLayout.setErrorType(3);
         }
+        if (!frefresh.isRefreshing() && currentPage > 1) {
+            // A failed load-more: its page is asked for again on the next try.
+            currentPage--;
+            contestAdapter.loadMoreFail();
+            return;
+        }
         stopRefreshLoading();
     }
 
@@ -171,10 +176,13 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                 // A refresh always restarts at page 1 and asks for ten items per page.
                 currentPage = 1;
                 mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), eventId, 10, currentPage);
+            } else {
+                stopRefreshLoading();
             }
         } else {
             mErrorLayout.setErrorType(1);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
+            stopRefreshLoading();
         }
     }
 
@@ -218,8 +226,8 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
             if (!frefresh.isRefreshing() && currentPage + 1 <= totalPage) {
                 if (NetWorkUtils.isNetWorkAvailable(this)) {
                     if (Utils.isLogin(this)) {
-                        // The page number is increased before the request is sent. It is not
-                        // rolled back if the call fails.
+                        // The page number is increased before the request is sent; stopNode
+                        // rolls it back if the call fails.
                         currentPage++;
                         mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), eventId, 10, currentPage);
                     }

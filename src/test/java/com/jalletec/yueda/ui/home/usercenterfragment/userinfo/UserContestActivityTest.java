@@ -1,14 +1,17 @@
 package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
@@ -67,5 +70,36 @@ public class UserContestActivityTest {
         assertEquals("Youth", detail.getStringExtra("groupName"));
         Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_content));
         assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("eventId"));
+    }
+
+    @Test
+    public void spinnerStopsWhenNoRequestIsSent() {
+        MyApplication.doLogout(MyApplication.getInstance());
+        UserContestActivity a = Robolectric.buildActivity(UserContestActivity.class).setup().get();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.fragment_refresh)).isRefreshing());
+    }
+
+    private void enrolEleven() {
+        for (int i = 0; i < 11; i++) {
+            server.store().rows("enrolments").add(new JsonParser().parse("{'userId':'1','eventId':1,'groupId':2,'status':4}").getAsJsonObject());
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        enrolEleven();
+        UserContestActivity a = Robolectric.buildActivity(UserContestActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
+        Biz.await(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        list.scrollToPosition(9);
+        Biz.await(() -> true);
+        Thread.sleep(300);
+        Biz.await(() -> true);
+        server = BizServer.start();
+        enrolEleven();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100);
+        Biz.await(() -> list.getAdapter().getItemCount() == 11);
     }
 }

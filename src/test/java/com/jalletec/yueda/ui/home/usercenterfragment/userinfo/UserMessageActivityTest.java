@@ -1,16 +1,19 @@
 package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
@@ -93,5 +96,30 @@ public class UserMessageActivityTest {
         assertEquals(0, isRead("1"));
         assertEquals("1", activity.messageAdapter.getData().get(0).getId());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void spinnerStopsWhenNoRequestIsSent() {
+        MyApplication.doLogout(MyApplication.getInstance());
+        UserMessageActivity a = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.fragment_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void tenMessagesMakeOnePage() throws Exception {
+        for (int i = 10; i < 18; i++) {
+            messages.add(new JsonParser().parse("{'id':'" + i + "','userId':'1','content':'Note " + i + "','isRead':1,'type':18,"
+                    + "'eventId':'1','created_at':'2026-11-" + i + " 08:00:00'}").getAsJsonObject());
+        }
+        UserMessageActivity a = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        RecyclerView tenList = a.findViewById(R.id.fragment_recyclerveiw);
+        Biz.await(() -> tenList.getAdapter().getItemCount() == 10);
+        messages.add(new JsonParser().parse("{'id':'18','userId':'1','content':'Old','isRead':1,'type':18,"
+                + "'eventId':'1','created_at':'2026-01-01 08:00:00'}").getAsJsonObject());
+        tenList.scrollToPosition(9);
+        Biz.await(() -> true);
+        Thread.sleep(300);
+        Biz.await(() -> true);
+        assertEquals(10, tenList.getAdapter().getItemCount());
     }
 }

@@ -1,15 +1,18 @@
 package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
@@ -75,5 +78,12 @@ public class UserOrderActivityTest {
         assertEquals("1", detail.getStringExtra("eventId"));
         assertEquals("Spring Piano Cup", detail.getStringExtra("title"));
         assertEquals("1", detail.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void spinnerStopsWhenNoRequestIsSent() {
+        MyApplication.doLogout(MyApplication.getInstance());
+        UserOrderActivity a = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.fragment_refresh)).isRefreshing());
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.VideoDetailActivity;
@@ -92,5 +94,38 @@ public class UserProductActivityTest {
         assertEquals("Children", enrol.getStringExtra("groupName"));
         assertTrue(a.isFinishing());
         assertFalse(row(list, 2).findViewById(R.id.btn_shangchuan).isShown());
+    }
+
+    @Test
+    public void spinnerStopsWhenNoRequestIsSent() {
+        MyApplication.doLogout(MyApplication.getInstance());
+        UserProductActivity a = Robolectric.buildActivity(UserProductActivity.class,
+                new Intent().putExtra("eventId", "1")).setup().get();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.fragment_refresh)).isRefreshing());
+    }
+
+    private void addEleven() {
+        for (int id = 100; id < 111; id++) {
+            server.store().rows("works").add(work(id, 1, 0));
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        addEleven();
+        UserProductActivity a = Robolectric.buildActivity(UserProductActivity.class,
+                new Intent().putExtra("eventId", "1")).setup().get();
+        RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
+        Biz.await(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        list.scrollToPosition(9);
+        Biz.await(() -> true);
+        Thread.sleep(300);
+        Biz.await(() -> true);
+        server = BizServer.start();
+        addEleven();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100);
+        Biz.await(() -> list.getAdapter().getItemCount() == 11);
     }
 }
