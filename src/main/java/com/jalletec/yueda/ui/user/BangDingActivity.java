@@ -110,8 +110,9 @@ public class BangDingActivity extends CommonBaseActivity {
     protected void initData() {
 
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.string_text_bangding_title));
-        // The watcher is attached only to the password field, so the button state is recomputed
-        // only when the password text changes.
+        // The watcher is on all three fields, so the button state follows whichever changes last.
+        bangdingPhone.addTextChangedListener(textWatcher);
+        bangdingYanzhengma.addTextChangedListener(textWatcher);
         bangdingPassword.addTextChangedListener(textWatcher);
         bangdingPhone.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // This filter returns source unchanged, so the listener itself removes no characters; the
@@ -283,7 +284,7 @@ public class BangDingActivity extends CommonBaseActivity {
                         editor.putInt("fromW", 1);
                         editor.putString("openidW", openid);
                     } else if (fromType.equals("2")) {
-                        editor.putInt("fromo", 2);
+                        editor.putInt("fromo", 1);
                         editor.putString("openido", openid);
                     }
 

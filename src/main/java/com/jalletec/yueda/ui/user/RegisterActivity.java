@@ -93,9 +93,11 @@ public class RegisterActivity extends CommonBaseActivity {
     @Override
     protected void initData() {
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.string_text_regedit_title));
-        // Only the code field carries textWatcher, so the register button's colour and
-        // clickability are recomputed when that field changes, not when any of the other three
-        // fields change.
+        // All four fields carry textWatcher, so the register button's colour and clickability
+        // are recomputed whichever field changes.
+        registerPhone.addTextChangedListener(textWatcher);
+        registerPassword.addTextChangedListener(textWatcher);
+        registerNicename.addTextChangedListener(textWatcher);
         registerYanzhengma.addTextChangedListener(textWatcher);
         registerPhone.setInputType(
                 InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -229,8 +231,8 @@ public class RegisterActivity extends CommonBaseActivity {
                     // already set while getUserInfo runs.
                     MyApplication.mToken = mInfo.getToken();
                     MyApplication.userId = mInfo.getId();
-                    // The progress dialog opened here is closed in getUserInfo's success path,
-                    // after HomeActivity has been started.
+                    // The progress dialog opened here is closed by getUserInfo's answer, on
+                    // success after HomeActivity has been started.
                     DialogUtils.showProgressDialogWithMessage(RegisterActivity.this, getResources().getString(R.string.loading_user_info));
                     getUserInfo(mInfo);
                 } else
@@ -265,13 +267,14 @@ public class RegisterActivity extends CommonBaseActivity {
 
                 } else {
                     ToastUtils.showToast(RegisterActivity.this, body.getMessage());
-
+                    DialogUtils.dismiss();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String msg) {
-
+                ToastUtils.showToast(RegisterActivity.this, msg);
+                DialogUtils.dismiss();
             }
         });
     }

@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
 import com.jalletec.yueda.ui.detail.VideoDetailActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.UserCenterFragment;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SuggestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserContestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserInfoActivity;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,5 +132,21 @@ public class HomeActivityTest {
         Intent drafts = shadowOf(home).getNextStartedActivity();
         assertEquals(UserVideoActivity.class.getName(), drafts.getComponent().getClassName());
         assertEquals(2, drafts.getIntExtra("currentIndex", -1));
+    }
+
+    @Test
+    public void profileThatArrivesAfterTheScreenIsGoneIsStillSaved() throws Exception {
+        ActivityController<HomeActivity> gone = Robolectric.buildActivity(HomeActivity.class).setup();
+        UserCenterFragment centre = null;
+        for (Fragment f : gone.get().getSupportFragmentManager().getFragments()) {
+            centre = f instanceof UserCenterFragment ? (UserCenterFragment) f : centre;
+        }
+        gone.pause().stop().destroy();
+        server.store().rows("messages").add(new JsonParser().parse("{'id':'9','userId':'1','content':'New','isRead':0,'type':18,"
+                + "'eventId':'1','created_at':'2026-12-09 08:00:00'}").getAsJsonObject());
+        centre.getUserInfo();
+        Biz.await(() -> "2".equals(MyApplication.getInstance().getUserInfo().getUnReadCount()));
+        Thread.sleep(300);
+        Biz.await(() -> true);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalletec.yueda.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,14 @@ public class BangDingActivityTest {
         MyApplication.doLogout(MyApplication.getInstance());
         assertEquals(HomeActivity.class.getName(), weChatSignIn().getComponent().getClassName());
         assertEquals(PHONE, MyApplication.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void bindButtonTurnsClickableWhenThePasswordIsTypedFirst() {
+        BangDingActivity screen = Robolectric.buildActivity(BangDingActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.bangding_password)).setText("flute321");
+        ((TextView) screen.findViewById(R.id.bangding_phone)).setText(PHONE);
+        ((TextView) screen.findViewById(R.id.bangding_yanzhengma)).setText("123456");
+        assertTrue(screen.findViewById(R.id.btn_bangding).isClickable());
     }
 }

@@ -13,6 +13,8 @@ import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.home.HomeActivity;
+import com.jalletec.yueda.ui.user.login.LoginBean;
+import com.jalletec.yueda.utils.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.biz.BizServer;
@@ -76,5 +79,30 @@ public class RegisterActivityTest {
         Biz.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertNull(server.store().user(PHONE));
+    }
+
+    /** The profile request that follows a registration, with its progress dialog showing. */
+    private void askProfile(String token) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        DialogUtils.showProgressDialogWithMessage(register, "loading");
+        LoginBean registered = new LoginBean();
+        registered.setId("1");
+        registered.setToken(token);
+        MyApplication.mToken = token;
+        register.getUserInfo(registered);
+        Biz.await(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void refusedProfileClosesTheDialog() {
+        askProfile("unknown-token");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedProfileIsShownAndClosesTheDialog() {
+        server.stop();
+        askProfile("any-token");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -178,7 +178,7 @@ public class UserCenterFragment extends BasePresenterFragment  implements Simple
         if (MyApplication.getInstance().getUserInfo()!=null&&StringUtils.notBlank(MyApplication.getInstance().getUserInfo().getId())
                 ){
             // The response is asynchronous and may arrive after the fragment has detached, when
-            // getContext() is null.
+            // getContext() is null, so it uses the application context.
             YueDaApi.personalInfo(MyApplication.getInstance().getUserInfo().getId(), new HttpCallBack<BizResult>() {
                 @Override
                 public void onSuccess(String data, BizResult body) {
@@ -197,9 +197,12 @@ public class UserCenterFragment extends BasePresenterFragment  implements Simple
                                 MyApplication.userId=MyApplication.getInstance().getUserInfo().getId();
                                 userInfo.setId(MyApplication.getInstance().getUserInfo().getId());
                             }
-                            // Saves the new user before initData reads it back from MyApplication.
-                            MyApplication.doLogin(getContext(),userInfo);
-                            initData();
+                            // Saves the new user before initData reads it back from MyApplication;
+                            // the views are only refreshed while the fragment still has them.
+                            MyApplication.doLogin(MyApplication.getInstance(),userInfo);
+                            if (getView() != null) {
+                                initData();
+                            }
                         }
                     }
                 }

@@ -63,10 +63,10 @@ public class SuggestActivity extends CommonBaseActivity {
                 if (StringUtils.isEmpty(content)){
                     ToastUtils.showToast(SuggestActivity.this,"请填写您的意见");
                 }else{
-                    // The contact is optional here; when given, its length picks the check:
-                    // exactly 11 is a phone number, 5 to 13 (apart from 11) a QQ number, anything
-                    // else an email.
-                    if(StringUtils.notBlank(contact)){
+                    // The contact is optional here; a valid email passes, otherwise its length
+                    // picks the check: exactly 11 is a phone number, 5 to 13 (apart from 11) a QQ
+                    // number, anything else an email.
+                    if(StringUtils.notBlank(contact)&&!RegexValidateUtil.isEmail(contact)){
                         if (contact.length()==11){
                             if (!RegexValidateUtil.checkCellphone(contact)){
                                 ToastUtils.showToast(SuggestActivity.this,"请输入正确的手机号");

@@ -66,8 +66,7 @@ public class UserSafeActivity extends CommonBaseActivity {
      */
     int wxChat = 0;
     /**
-     * 1 when Weibo is bound. After a bind the preference "fromo" is written as 2, not 1, so on the
-     * next launch the value read from it is not 1 until the server check replaces it.
+     * 1 when Weibo is bound, as the preference "fromo" stores it after a bind.
      */
     int micro = 0;
 
@@ -427,8 +426,7 @@ public class UserSafeActivity extends CommonBaseActivity {
                         tvSafeQq.setText(context.getResources().getString(R.string.string_bangding_safe));
                         message.arg1 = 4;
                         micro = 1;
-                        // Weibo binding is stored as 2. See micro.
-                        editor.putInt("fromo", 2);
+                        editor.putInt("fromo", 1);
                         editor.putString("openido", unionid);
                     }
 

@@ -2,6 +2,7 @@ package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +89,13 @@ public class ChangePasswordFragmentTest {
         fill("123456", "abc", "abc");
         assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("piano123", server.store().user(PHONE).get("password").getAsString());
+    }
+
+    @Test
+    public void buttonTurnsClickableWhenTheCodeIsTypedLast() {
+        ((TextView) page.findViewById(R.id.change_password)).setText("newpass1");
+        ((TextView) page.findViewById(R.id.new_password)).setText("newpass1");
+        ((TextView) page.findViewById(R.id.change_yanzhengma)).setText("123456");
+        assertTrue(page.findViewById(R.id.btn_change).isClickable());
     }
 }

@@ -107,4 +107,16 @@ public class ChangePhoneFragmentTest {
         click(step2, R.id.btn_finish);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedCheckOfTheOldPhoneIsShown() {
+        Intent intent = new Intent(MyApplication.getInstance(), SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.Change_Phone1);
+        Activity step1 = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        server.stop();
+        type(step1, R.id.change_yanzhengma1, "123456");
+        click(step1, R.id.btn_next_change01);
+        Biz.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(step1.isFinishing());
+    }
 }

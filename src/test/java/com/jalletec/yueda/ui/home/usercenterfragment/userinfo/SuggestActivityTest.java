@@ -67,4 +67,11 @@ public class SuggestActivityTest {
         submit("Nice", "a@b");
         assertEquals("请输入正确的邮箱号", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shortEmailContactIsSent() {
+        SuggestActivity activity = submit("Nice", "a@b.cn");
+        Biz.await(activity::isFinishing);
+        assertEquals("a@b.cn", server.store().complaints().get(0).get("contact").getAsString());
+    }
 }

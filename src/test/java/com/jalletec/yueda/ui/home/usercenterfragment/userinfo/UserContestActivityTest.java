@@ -2,11 +2,19 @@ package com.jalletec.yueda.ui.home.usercenterfragment.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +22,8 @@ import com.jalletec.yueda.R;
 import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.adapter.ContestAdapter;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.contest.ContestBean;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
 
 import org.junit.After;
@@ -101,5 +111,21 @@ public class UserContestActivityTest {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100);
         Biz.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aContestWithoutPictureClearsTheRowsLastPicture() {
+        server.store().rows("enrolments").add(new JsonParser().parse("{'userId':'1','eventId':1,'groupId':2,'status':4}").getAsJsonObject());
+        UserContestActivity a = Robolectric.buildActivity(UserContestActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
+        Biz.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        ImageView pic = row.getView(R.id.contest_pic);
+        Glide.with(a).load(new ColorDrawable(Color.RED)).into(pic);
+        Biz.await(() -> pic.getDrawable() != null);
+        ContestAdapter adapter = (ContestAdapter) list.getAdapter();
+        adapter.getData().add(JSON.parseObject("{\"title\":\"No picture\",\"status\":4}", ContestBean.Contest.class));
+        adapter.onBindViewHolder(row, 1);
+        assertNull(pic.getDrawable());
     }
 }

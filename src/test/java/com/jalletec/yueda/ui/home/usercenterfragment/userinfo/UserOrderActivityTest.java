@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +19,7 @@ import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
+import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.adapter.OrderAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +89,18 @@ public class UserOrderActivityTest {
         MyApplication.doLogout(MyApplication.getInstance());
         UserOrderActivity a = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.fragment_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoStateForAnOrderOfAnotherStatus() {
+        server.store().rows("orders").add(order(2, 5));
+        server.store().rows("orders").add(order(1, 1));
+        UserOrderActivity a = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.fragment_recyclerveiw);
+        Biz.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("待支付", ((TextView) row.getView(R.id.order_stu)).getText().toString());
+        ((OrderAdapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.getView(R.id.order_stu)).getText().toString());
     }
 }

@@ -56,8 +56,10 @@ public class ContestAdapter extends BaseQuickAdapter<ContestBean.Contest, BaseVi
             helper.addOnClickListener(R.id.contest_content);
             if (StringUtils.notBlank(item.getPic())) {
                 // The picture path is appended to a fixed host, so getPic() is a relative path. A
-                // blank path leaves the previous image in place.
+                // blank path clears the recycled row's image.
                 Glide.with(mContext).load("http://www.media-host.example/" + item.getPic()).into(contest_pic);
+            } else {
+                Glide.with(mContext).clear(contest_pic);
             }
             helper.setText(R.id.contest_title, item.getTitle());
             helper.setText(R.id.contest_time, "报名时间：" + item.getStartTime() + "至" + item.getEndTime());

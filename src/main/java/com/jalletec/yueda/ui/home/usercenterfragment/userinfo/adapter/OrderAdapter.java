@@ -41,17 +41,21 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.ordersModel, BaseVi
             Utils.setParams(mContext, imageVie, 0.3, 0.75);
             if (StringUtils.notBlank(item.getPic())) {
                 // The picture path is relative to a fixed host; a blank path loads nothing and
-                // leaves the recycled image.
+                // clears the recycled image.
                 Glide.with(mContext).load("http://www.media-host.example/" + item.getPic()).into(imageVie);
+            } else {
+                Glide.with(mContext).clear(imageVie);
             }
 
             TextView tv_stu = helper.getView(R.id.order_stu);
-            // Status 5 means awaiting payment and 0 means trade complete. Other codes leave the
-            // previous row's text.
+            // Status 5 means awaiting payment and 0 means trade complete. Other codes show no
+            // payment state.
             if (item.getStatus() == 5) {
                 tv_stu.setText("待支付");
             } else if (item.getStatus() == 0) {
                 tv_stu.setText("交易成功");
+            } else {
+                tv_stu.setText("");
             }
         }
     }

@@ -69,8 +69,10 @@ public class ChangePasswordFragment extends BaseFragmentV4 implements View.OnCli
         if (Utils.isLogin(getActivity())) {
             ed_phone.setText(MyApplication.getInstance().getUserInfo().getPhone());
         }
-        // Only the confirm field is watched, so the button state is recomputed only when that
-        // field changes.
+        // The code and both password fields are watched, so the button state follows whichever
+        // changes last.
+        ed_yanzhengma.addTextChangedListener(textWatcher);
+        ed_password.addTextChangedListener(textWatcher);
         ed_password_new.addTextChangedListener(textWatcher);
     }
 

@@ -150,7 +150,7 @@ public class ChangePhoneFragment extends BaseFragmentV4 implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                ToastUtils.showToast(getContext(), errorMsg);
             }
         });
     }
