@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
 import com.jalletec.yueda.R;
+import com.jalletec.yueda.application.MyApplication;
 import com.jalletec.yueda.testing.Biz;
 import com.jalletec.yueda.testing.Screens;
 import com.jalletec.yueda.ui.detail.CompetitionDetailActivity;
@@ -27,6 +29,7 @@ import com.jalletec.yueda.ui.home.findfragment.adapter.FindHotAdapter;
 import com.jalletec.yueda.ui.home.findfragment.adapter.FindLatestAdapter;
 import com.jalletec.yueda.ui.home.signupfragment.adapter.SignUpAdapter;
 import com.jalletec.yueda.ui.home.signupfragment.bean.SignUpBean;
+import com.jalletec.yueda.ui.home.usercenterfragment.UserCenterFragment;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.SuggestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserContestActivity;
 import com.jalletec.yueda.ui.home.usercenterfragment.userinfo.UserInfoActivity;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,5 +195,21 @@ public class HomeActivityTest {
         View row = matches.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("", ((TextView) row.findViewById(R.id.signup_item_title)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.signup_item_time)).getText().toString());
+    }
+
+    @Test
+    public void profileThatArrivesAfterTheScreenIsGoneIsStillSaved() throws Exception {
+        ActivityController<HomeActivity> gone = Robolectric.buildActivity(HomeActivity.class).setup();
+        UserCenterFragment centre = null;
+        for (Fragment f : gone.get().getSupportFragmentManager().getFragments()) {
+            centre = f instanceof UserCenterFragment ? (UserCenterFragment) f : centre;
+        }
+        gone.pause().stop().destroy();
+        server.store().rows("messages").add(new JsonParser().parse("{'id':'9','userId':'1','content':'New','isRead':0,'type':18,"
+                + "'eventId':'1','created_at':'2026-12-09 08:00:00'}").getAsJsonObject());
+        centre.getUserInfo();
+        Biz.await(() -> "2".equals(MyApplication.getInstance().getUserInfo().getUnReadCount()));
+        Thread.sleep(300);
+        Biz.await(() -> true);
     }
 }
