@@ -210,7 +210,7 @@ public class ShareUtil {
                             edit.putInt("fromW", 1);
                             edit.putString("openidW", openid);
                         } else if (ShareUtil.flagFrom.equals("2")) {
-                            edit.putInt("fromo", 2);
+                            edit.putInt("fromo", 1);
                             edit.putString("openido", openid);
                         }
                         edit.commit();
