@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -105,12 +107,12 @@ public class MultiFileUpLoaderManager {
     public void stopAllTask(int state) {
         // 从map中移除
         Runnable run;
-        for (Map.Entry<Long, Runnable> map : runnables.entrySet()) {
+        for (Map.Entry<Long, Runnable> map : new ArrayList<>(runnables.entrySet())) {
             run = map.getValue();
             this.poolExecutor.remove(run);
         }
 
-        for (Map.Entry<Long, Call> map : upLoadCalls.entrySet()) {
+        for (Map.Entry<Long, Call> map : new ArrayList<>(upLoadCalls.entrySet())) {
             Call call = map.getValue();
             if (call != null) {
                 if (!call.isCanceled()) {
@@ -265,9 +267,15 @@ public class MultiFileUpLoaderManager {
                             }
                             response = getFileInfo("http://master-control.example:23232/", task);
                             parseData(response, task, 2);
+                        } else {
+                            upLoadError("上传失败,请点击重试", task);
                         }
+                    } else {
+                        upLoadError("上传失败,请点击重试", task);
                     }
                 }
+            } else {//请求失败
+                upLoadError("上传失败,请点击重试", task);
             }
 
         } catch (UnknownHostException e) {
@@ -361,9 +369,13 @@ public class MultiFileUpLoaderManager {
                                     UpLoadResultBean resultBean = gson.fromJson(result, UpLoadResultBean.class);
                                     int allowUpload = resultBean.getAllowUpload();
                                     parseAllowUpload(resultBean, task, allowUpload, state);
+                                } else {
+                                    upLoadError("上传失败,请点击重试", task);
                                 }
                             }
 
+                        } else {
+                            upLoadError("上传失败,请点击重试", task);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -381,6 +393,7 @@ public class MultiFileUpLoaderManager {
             upLoadError("网络异常", task);
         } catch (IOException e) {
             e.printStackTrace();
+            upLoadError("网络异常", task);
         }
     }
 
@@ -525,8 +538,8 @@ public class MultiFileUpLoaderManager {
         this.netWorkState = netWorkState;
     }
 
-    private Map<Long, Call> upLoadCalls = new HashMap<>();
-    private Map<Long, Runnable> runnables = new HashMap<>();
+    private Map<Long, Call> upLoadCalls = Collections.synchronizedMap(new HashMap<Long, Call>());
+    private Map<Long, Runnable> runnables = Collections.synchronizedMap(new HashMap<Long, Runnable>());
 
     private class UpLoadRunnable implements Runnable {
         private UpLoadBean task;
