@@ -26,6 +26,7 @@ import com.jalletec.yueda.utils.ToastUtils;
 import com.jalletec.yueda.widget.myviewpager.CustomViewPager;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -203,6 +204,9 @@ public class UserVideoActivity extends BasePresenterActivity<UserVideoPresenter,
             if (selects != null) {
                 selects.clear();
             }
+            if (upLoadBeans != null) {
+                upLoadBeans.clear();
+            }
         }
     }
 
@@ -225,8 +229,9 @@ public class UserVideoActivity extends BasePresenterActivity<UserVideoPresenter,
                             setCurrentState(false);
                         }else {
                             if (selects != null && selects.size() > 0) {
-                                // The delete button is disabled until a request result or error
-                                // re-enables it, so deletion cannot start twice.
+                                // The delete button is disabled until a request result or error,
+                                // or the local deletion of drafts, re-enables it, so deletion
+                                // cannot start twice.
                                 actUservideoDelete.setEnabled(false);
                                 actUservideoDelete.setClickable(false);
                                 toDeleteData();
@@ -257,19 +262,20 @@ public class UserVideoActivity extends BasePresenterActivity<UserVideoPresenter,
     }
 
     /**
-     * Posted by the uploading tab; these beans are what a delete on tab 0 removes.
+     * Posted by the uploading tab in a LinkedList; these beans are what a delete on tab 0 removes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upLoadEvent(List<UpLoadBean> upLoadBeans) {
+    public void upLoadEvent(LinkedList<UpLoadBean> upLoadBeans) {
         this.upLoadBeans = upLoadBeans;
         actUservideoDelete.setText("删除（" +upLoadBeans.size() + "）");
     }
 
     /**
-     * Both subscribers take a List; the selected ids arrive here and drive the counter text.
+     * The other tabs post their selected ids in an ArrayList; they arrive here and drive the
+     * counter text. The two list classes keep each kind of list to its own subscriber.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(List<Long> selects) {
+    public void onEventMainThread(ArrayList<Long> selects) {
         this.selects = selects;
         showDeleteData();
     }
@@ -301,6 +307,8 @@ public class UserVideoActivity extends BasePresenterActivity<UserVideoPresenter,
             // Calling onResume directly makes the drafts tab reload after the local delete.
             draftsFragment.onResume();
             setCurrentState(false);
+            actUservideoDelete.setEnabled(true);
+            actUservideoDelete.setClickable(true);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalletec.yueda.R;
 import com.jalletec.yueda.api.NetWorks;
 import com.jalletec.yueda.dao.UpLoadBean;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.biz.BizServer;
@@ -108,6 +110,32 @@ public class UserVideoActivityTest {
         assertNull(NetWorks.getInstance().getApi().myVideoList(1, user.getId(), 1, 20).toBlocking().first().getData());
     }
 
+    @Test
+    public void theWorksTabOpenedFirstListsTheUsersWorks() {
+        Biz.signIn(server, "13800000002");
+        UserVideoActivity activity = Robolectric.buildActivity(UserVideoActivity.class, new Intent(app, UserVideoActivity.class)
+                .putExtra("currentIndex", 1)).setup().get();
+        BaseQuickAdapter<?, ?> works = (BaseQuickAdapter<?, ?>) openTab(activity, 1, PublicVideoFragment.class).getAdapter();
+        Biz.await(() -> works.getData().size() == 1);
+        assertEquals(2L, ((PublicVideoBean.DataBean) works.getData().get(0)).getId());
+    }
+
+    @Test
+    public void theWorksTabOfAUserWithoutWorksShowsTheEmptyPage() {
+        List<JsonObject> works = server.store().rows("works"), all = new ArrayList<>(works);
+        works.removeIf(w -> w.get("userId").getAsString().equals(user.getId()));
+        try {
+            UserVideoActivity activity = Robolectric.buildActivity(UserVideoActivity.class, new Intent(app, UserVideoActivity.class)
+                    .putExtra("currentIndex", 1)).setup().get();
+            View page = (View) openTab(activity, 1, PublicVideoFragment.class).getParent().getParent();
+            Biz.await(() -> page.findViewById(R.id.loading_image).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, page.findViewById(R.id.loading_progress).getVisibility());
+        } finally {
+            works.clear();
+            works.addAll(all);
+        }
+    }
+
     /** A finger's tap on the middle of a view inside a list row, dispatched to the row. */
     private static void tap(View row, View at) {
         int[] r = new int[2], a = new int[2];
@@ -153,5 +181,15 @@ public class UserVideoActivityTest {
         assertEquals(1, left.size());
         assertEquals("Minuet", left.get(0).getWorksName());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingADraftLeavesTheDeleteButtonUsable() {
+        draft("Minuet", "2026-01-01 10:00:00");
+        UserVideoActivity activity = Robolectric.buildActivity(UserVideoActivity.class, new Intent(app, UserVideoActivity.class)
+                .putExtra("currentIndex", 2)).setup().get();
+        deleteFirst(activity, openTab(activity, 2, DraftsFragment.class));
+        assertEquals(0, UpLoadBeanUtils.queryUpLoadBean(app, user.getId(), 2).size());
+        assertTrue(activity.actUservideoDelete.isEnabled());
     }
 }

@@ -15,7 +15,7 @@ import com.jalletec.yueda.R;
 import com.jalletec.yueda.dao.UpLoadBean;
 import com.jalletec.yueda.utils.Utils;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class UpLoadingAdapter extends BaseQuickAdapter<UpLoadBean, BaseViewHolde
     private List<UpLoadBean> data;
     /**
      * Holds the bean objects rather than ids, so subscribers to the posted list receive whole
-     * beans.
+     * beans; a LinkedList, so they reach only the subscriber for beans, not the one for ids.
      */
     private List<UpLoadBean> selects;
     private boolean isAllSelect;
@@ -42,7 +42,7 @@ public class UpLoadingAdapter extends BaseQuickAdapter<UpLoadBean, BaseViewHolde
         this.data = data;
         this.uploadListener=uploadListener;
 
-        selects = new ArrayList<>();
+        selects = new LinkedList<>();
     }
 
     @Override

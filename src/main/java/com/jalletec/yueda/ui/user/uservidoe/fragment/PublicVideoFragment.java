@@ -131,6 +131,7 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
 
     @Override
     public void onRequestNoDate() {
+        mErrorLayout.setErrorType(3);
         stopRefreshLoading();
     }
 
@@ -197,14 +198,14 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This becomes visible only once prepared. A visible hint before initData leaves isVisible
-        // false, so the later onResume does not refresh.
+        // Refreshes only once prepared. A visible hint before initData still sets isVisible, so
+        // the later onResume refreshes.
         if (isVisibleToUser && isPrepared) {
             isVisible = true;
             fragmentPublicRefresh.setRefreshing(true);
             onRefresh();
         } else {
-            isVisible = false;
+            isVisible = isVisibleToUser;
             toInitData();
         }
     }
