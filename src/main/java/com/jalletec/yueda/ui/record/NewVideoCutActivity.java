@@ -515,17 +515,17 @@ public class NewVideoCutActivity extends CommonBaseActivity {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                //先删除上一次生成的视频
+                // A timestamp in ms makes each output name unique between runs.
+                String path=PathUtils.getRecordPath() + System.currentTimeMillis() + ".mp4";
+                timeDouble = VideoClipUtils.clip(videoPath, path, leftProgress,
+                        rightProgress);
+                //新视频生成后再删除上一次生成的视频
                 if (lastPath != null) {
                     File lastfile = new File(lastPath);
                     if (lastfile.exists()) {
                         lastfile.delete();
                     }
                 }
-                // A timestamp in ms makes each output name unique between runs.
-                String path=PathUtils.getRecordPath() + System.currentTimeMillis() + ".mp4";
-                timeDouble = VideoClipUtils.clip(videoPath, path, leftProgress,
-                        rightProgress);
                 //记录本次生成的视频
                 lastPath = path;
                 return path;
@@ -541,7 +541,8 @@ public class NewVideoCutActivity extends CommonBaseActivity {
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
 
-            // A null path means clipping threw an exception; the original video stays selected.
+            // A null path means clipping threw an exception; the video selected before (the
+            // original or the previous clip) stays selected.
             if (TextUtils.isEmpty(path)) {
                 DialogUtils.dismiss();
                 ToastUtils.showToast(NewVideoCutActivity.this, "视频存在问题");

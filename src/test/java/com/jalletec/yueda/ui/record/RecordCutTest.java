@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,8 +64,8 @@ public class RecordCutTest {
         assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
-    @Test
-    public void aRecordingIsCutShorterAndHandedToPublishing() throws Exception {
+    /** Records 14 s, opens the cut screen on the take and cuts it shorter. */
+    private static NewVideoCutActivity cutShorter() throws Exception {
         VideoNewActivity camera = record(14);
         Intent toCut = shadowOf(camera).getNextStartedActivity();
         assertEquals(NewVideoCutActivity.class.getName(), toCut.getComponent().getClassName());
@@ -78,6 +79,13 @@ public class RecordCutTest {
         drag(bar, UIUtil.dip2px(cut, 10) / 2f, bar.getWidth() / 2f);
         cut.findViewById(R.id.act_video_cut_play).performClick();
         Biz.await(() -> !recorded.equals(cut.jzVideo.jzDataSource.getCurrentUrl().toString()));
+        return cut;
+    }
+
+    @Test
+    public void aRecordingIsCutShorterAndHandedToPublishing() throws Exception {
+        NewVideoCutActivity cut = cutShorter();
+        String recorded = cut.getIntent().getStringExtra("videoPath");
         cut.findViewById(R.id.toolbar_confirm).performClick();
 
         Intent toPublish = shadowOf(cut).getNextStartedActivity();
@@ -86,6 +94,16 @@ public class RecordCutTest {
         assertTrue(clipped.length() > 0 && clipped.length() < new File(recorded).length());
         int seconds = toPublish.getIntExtra("videoDuration", -1);
         assertTrue("" + seconds, seconds >= 10 && seconds < 14);
+    }
+
+    @Test
+    public void aCutThatFailsKeepsThePreviousCut() throws Exception {
+        NewVideoCutActivity cut = cutShorter();
+        Files.delete(Paths.get(cut.getIntent().getStringExtra("videoPath")));
+        cut.findViewById(R.id.act_video_cut_play).performClick();
+        Biz.await(() -> "视频存在问题".equals(ShadowToast.getTextOfLatestToast()));
+        cut.findViewById(R.id.toolbar_confirm).performClick();
+        assertTrue(new File(shadowOf(cut).getNextStartedActivity().getStringExtra("videPath")).exists());
     }
 
     private static void drag(View bar, float from, float to) {
