@@ -418,10 +418,9 @@ public class VideoCutActivity extends CommonBaseActivity {
             @Override
             public void onClick(View v) {
                 if (videoFrom == 2) {
-                    // Utils.getSeconds(0) is compared against videoDuration, which is in seconds,
-                    // after multiplying by 1000.
+                    // Utils.getSeconds(0) and videoDuration are both in seconds.
                     float surplusVideoTime = Utils.getSeconds(0);
-                    if (surplusVideoTime * 1000 < videoDuration) {
+                    if (surplusVideoTime < videoDuration) {
                         ToastUtils.showToast(VideoCutActivity.this, "当前视频时长最长为" + surplusVideoTime + "秒");
                     } else {
                         //跳转发表页面

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Recording on VideoNewActivity, cutting on NewVideoCutActivity, on to VideoPublishActivity. */
+/** Recording on VideoNewActivity, cutting on NewVideoCutActivity (or VideoCutActivity), on to VideoPublishActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCutTest {
 
@@ -104,6 +104,15 @@ public class RecordCutTest {
         Biz.await(() -> "视频存在问题".equals(ShadowToast.getTextOfLatestToast()));
         cut.findViewById(R.id.toolbar_confirm).performClick();
         assertTrue(new File(shadowOf(cut).getNextStartedActivity().getStringExtra("videPath")).exists());
+    }
+
+    @Test
+    public void aCutLongerThanTheTimeLeftIsNotHandedToPublishing() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoCutActivity cut = Robolectric.buildActivity(VideoCutActivity.class, new Intent(app, VideoCutActivity.class)
+                .putExtra("videoPath", "/sdcard/long.mp4").putExtra("videoTime", 21 * 60 * 1000).putExtra("videoFrom", 2)).setup().get();
+        cut.findViewById(R.id.toolbar_confirm).performClick();
+        assertNull(shadowOf(cut).getNextStartedActivity());
     }
 
     private static void drag(View bar, float from, float to) {
