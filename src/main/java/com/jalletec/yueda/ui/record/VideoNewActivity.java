@@ -301,10 +301,8 @@ public class VideoNewActivity extends CommonBaseActivity implements TextureView.
 
         @Override
         public void recordError(int what, int extra, String errorMsg) {
-            // A recorder error resets the flag but leaves the timer running and the stop icon
-            // showing.
-            mCameraUtils.stopRecord();
-            isRecord = false;
+            // A recorder error stops the take as the stop button does: flag, timer and icon.
+            stopRecord();
             ToastUtils.showToast(VideoNewActivity.this,errorMsg);
         }
     };

@@ -71,10 +71,10 @@ public class VideoThumbUtils {
                         // millisecond would share a path.
                         path = PathUtils.getImagesPath() + System.currentTimeMillis() + ".jpg";
                         File file = new File(path);
-                        FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        }
                     } catch (FileNotFoundException e) {
                         path = null;
                         e.printStackTrace();
