@@ -187,7 +187,14 @@ public class MultiFileUpLoaderManager {
 
             Call call = okHttpClient.newCall(find_request);
 
-            upLoadCalls.put(task.getId(), call);
+            // A task stopped meanwhile is no longer listed: its call is cancelled, not put back.
+            synchronized (upLoadCalls) {
+                if (upLoadCalls.containsKey(task.getId())) {
+                    upLoadCalls.put(task.getId(), call);
+                } else {
+                    call.cancel();
+                }
+            }
 
             response = call.execute();
 
@@ -245,7 +252,14 @@ public class MultiFileUpLoaderManager {
 
             Call call = okHttpClient.newCall(request);
 
-            upLoadCalls.put(task.getId(), call);
+            // A task stopped meanwhile is no longer listed: its call is cancelled, not put back.
+            synchronized (upLoadCalls) {
+                if (upLoadCalls.containsKey(task.getId())) {
+                    upLoadCalls.put(task.getId(), call);
+                } else {
+                    call.cancel();
+                }
+            }
 
             Response response = call.execute();
             if (response != null && response.isSuccessful()) {
@@ -501,7 +515,14 @@ public class MultiFileUpLoaderManager {
 
             Call call = okHttpClient.newCall(request);
 
-            upLoadCalls.put(task.getId(), call);
+            // A task stopped meanwhile is no longer listed: its call is cancelled, not put back.
+            synchronized (upLoadCalls) {
+                if (upLoadCalls.containsKey(task.getId())) {
+                    upLoadCalls.put(task.getId(), call);
+                } else {
+                    call.cancel();
+                }
+            }
 
             Response response = call.execute();
             if (response != null && response.isSuccessful()) {
