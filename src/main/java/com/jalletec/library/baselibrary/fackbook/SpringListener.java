@@ -1,5 +1,7 @@
 package com.jalletec.library.baselibrary.fackbook;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Each callback receives the spring whose state changed.
  */

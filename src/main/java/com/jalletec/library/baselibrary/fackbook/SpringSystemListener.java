@@ -1,5 +1,7 @@
 package com.jalletec.library.baselibrary.fackbook;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * Called around each integration step of the whole system.
  */

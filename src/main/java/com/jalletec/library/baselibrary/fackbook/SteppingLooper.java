@@ -1,5 +1,7 @@
 package com.jalletec.library.baselibrary.fackbook;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * Advances time only when step is called, which makes the clock deterministic.
  */

@@ -1,7 +1,0 @@
-package com.jalletec.library.baselibrary.fackbook;
-
-/**
- * A spring of a BaseSpringSystem, as passed to SpringListener.
- */
-public class Spring {
-}
