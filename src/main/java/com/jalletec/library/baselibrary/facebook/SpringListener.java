@@ -1,4 +1,4 @@
-package com.jalletec.library.baselibrary.fackbook;
+package com.jalletec.library.baselibrary.facebook;
 
 import com.facebook.rebound.Spring;
 
