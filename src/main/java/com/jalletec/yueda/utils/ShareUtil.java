@@ -127,10 +127,10 @@ public class ShareUtil {
             }
 
             @Override
-            public void onError(final Platform arg0, int action, Throwable t) {
+            public void onError(final Platform platform, int action, Throwable t) {
                 XLog.i("授权登陆失败:" + t.getMessage());
                     if (wqLoginListener!=null){
-                        wqLoginListener.onError(arg0,"授权登陆失败");
+                        wqLoginListener.onError(platform,"授权登陆失败");
                     }
             }
 
@@ -240,6 +240,6 @@ public class ShareUtil {
      */
     public interface WQLoginListener{
         void onSuccess(Platform platform);
-        void onError(Platform arg0,String messge);
+        void onError(Platform platform,String messge);
     }
 }
