@@ -46,8 +46,7 @@ public class UpLoadBeanUtils {
     public static List<UpLoadBean> queryIsUpLoadBean(Context context, Long id) {
         // Matches on the primary key, so the list holds at most one record and is empty when no
         // row has this id.
-        List<UpLoadBean> upLoadBeans = DbManager.getDaoSession(context).queryBuilder(UpLoadBean.class).where(UpLoadBeanDao.Properties.Id.eq(id)).list();
-        return upLoadBeans;
+        return DbManager.getDaoSession(context).queryBuilder(UpLoadBean.class).where(UpLoadBeanDao.Properties.Id.eq(id)).list();
     }
 
     /**
@@ -76,8 +75,7 @@ public class UpLoadBeanUtils {
     public static List<UpLoadBean> queryUpLoadBean(Context context) {
         // No filter and no ordering, so rows from all users and states come back in the order the
         // database gives them.
-        List<UpLoadBean> upLoadBeans = DbManager.getDaoSession(context).queryBuilder(UpLoadBean.class).list();
-        return upLoadBeans;
+        return DbManager.getDaoSession(context).queryBuilder(UpLoadBean.class).list();
     }
 
     /**
