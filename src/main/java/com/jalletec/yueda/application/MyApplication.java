@@ -109,7 +109,7 @@ public class MyApplication extends BaseApplication{
     }
 
     private void init() {
-        userInfo = (UserInfo) Storage.getObject("teacher_info", UserInfo.class);
+        userInfo = Storage.getObject("teacher_info", UserInfo.class);
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
