@@ -6,6 +6,7 @@ package com.jalletec.yueda.utils.share;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class ShareUtils implements SharePannelItemClick {
         this.imageUrl = imageUrl;
         this.url = url;
         LinearLayout pannel = new LinearLayout(context);
-        pannel.setBackgroundColor(0xFFFFFFFF);
+        pannel.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < NAMES.length; i++) {
             final int position = i;
             TextView item = new TextView(context);
