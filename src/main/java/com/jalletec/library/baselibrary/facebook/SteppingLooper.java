@@ -1,4 +1,6 @@
-package com.jalletec.library.baselibrary.fackbook;
+package com.jalletec.library.baselibrary.facebook;
+
+import com.facebook.rebound.SpringLooper;
 
 /**
  * Advances time only when step is called, which makes the clock deterministic.

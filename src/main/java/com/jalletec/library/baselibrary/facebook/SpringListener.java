@@ -1,4 +1,6 @@
-package com.jalletec.library.baselibrary.fackbook;
+package com.jalletec.library.baselibrary.facebook;
+
+import com.facebook.rebound.Spring;
 
 /**
  * Each callback receives the spring whose state changed.

@@ -1,4 +1,6 @@
-package com.jalletec.library.baselibrary.fackbook;
+package com.jalletec.library.baselibrary.facebook;
+
+import com.facebook.rebound.BaseSpringSystem;
 
 /**
  * Called around each integration step of the whole system.
