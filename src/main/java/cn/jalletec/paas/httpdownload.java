@@ -22,31 +22,31 @@ class httpdownload extends Download {
 
 	public httpdownload(String url, int timeOut, String filename, OnDownloadListener dl) {
 		super(dl);
-		sendMsg(1001);
+		sendMsg(STATE_READY);
 		try {
 			// Only one download may run per instance; a second start while isDown is set reports
-			// 1603 and starts nothing.
+			// ERROR_OCCUPY and starts nothing.
 			if (!isDown) {
 				isDown = true;
 				urlStr = url;
 				fileName = filename + ".tem";
 				okName = filename;
 				File file = new File(okName);
-				// If the final file already exists, completion (1003) is reported at once and
+				// If the final file already exists, completion (STATE_COMPLETE) is reported at once and
 				// nothing is fetched.
 				if (file.exists()) {
-					sendMsg(1003);
+					sendMsg(STATE_COMPLETE);
 				} else {
 					this.timeOut = timeOut;
 					dt = new downloadTask(urlStr, 1, fileName);
 					pool.execute(dt);
 				}
 			} else {
-				sendMsg(1603);
+				sendMsg(ERROR_OCCUPY);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			sendMsg(1999);
+			sendMsg(ERROR_OTHER);
 		}
 	}
 
@@ -78,7 +78,7 @@ class httpdownload extends Download {
 
 		@Override
 		public void run() {
-			sendMsg(1005);
+			sendMsg(STATE_CONNECT);
 			boolean finished = false; // 整个下载是否完成
 			FileDownloadThread[] fds = new FileDownloadThread[threadNum]; // 定义线程组
 			
@@ -87,16 +87,16 @@ class httpdownload extends Download {
 				final URL url = new URL(urlStr);
 				final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				final int statusCode = conn.getResponseCode();
-				// Any status outside 2xx ends the task as 1404 before any file is touched.
+				// Any status outside 2xx ends the task as ERROR_NOT_FOUND before any file is touched.
 				if (statusCode >= 300 || statusCode < 200) {
-					sendMsg(1404);
+					sendMsg(ERROR_NOT_FOUND);
 					return;
 				}
 				fileSize = conn.getContentLength(); // 根据响应获取文件大小
 				// A length of -1 means the server sent no Content-Length, so the byte ranges
 				// cannot be split.
 				if (fileSize == -1) {
-					sendMsg(1404);
+					sendMsg(ERROR_NOT_FOUND);
 					return;
 				}
 				// With threadNum 3 and fileSize 10, blockSize is 3 and the last range takes the remainder.
@@ -138,14 +138,14 @@ class httpdownload extends Download {
 				int i;
 				while (!finished) {
 					// Cancelling stops the threads, deletes the partial file and the record, then
-					// reports 1011.
+					// reports STATE_STOP.
 					if (!isDown) {
 						for (i = 0; i < fds.length; i++) {
 							fds[i].isTrue = false;
 						}
 						file.delete();
 						Delete(fileName + ".dio");
-						sendMsg(1011);
+						sendMsg(STATE_STOP);
 						return;
 					}
 					// Pausing stops the threads but keeps the partial file and the ".dio" record
@@ -155,7 +155,7 @@ class httpdownload extends Download {
 							fds[i].isPause = true;
 							fds[i].isTrue = false;
 						}
-						sendMsg(1004);
+						sendMsg(STATE_PAUSE);
 						return;
 					}
 					// 先将完成标志设置为true，如果发现有一条线程没有完成，再将标志设置为false
@@ -173,23 +173,23 @@ class httpdownload extends Download {
 							finished = false;
 						}
 					}
-					sendMsg(1002);
+					sendMsg(STATE_PLAY);
 					sleep(500); // 休息500毫秒后再读取下载进度
 				}
 				// Rename first, then drop the record, so an interrupted finish leaves a record
 				// that still matches the ".tem" file.
 				ReNameTo(fileName, okName);
 				Delete(fileName + ".dio");
-				sendMsg(1003);
+				sendMsg(STATE_COMPLETE);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				sendMsg(1999);
+				sendMsg(ERROR_OTHER);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				sendMsg(1999);
+				sendMsg(ERROR_OTHER);
 			} catch (IOException e) {
 				e.printStackTrace();
-				sendMsg(1602);
+				sendMsg(ERROR_IO);
 				return;
 			}
 		}
@@ -268,14 +268,14 @@ class httpdownload extends Download {
 				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				sendMsg(1404);
+				sendMsg(ERROR_NOT_FOUND);
 				isTrue = false;
 			} catch (SocketTimeoutException e) {
-				sendMsg(1601);
+				sendMsg(ERROR_CONNECTION_TIMEOUT);
 				isTrue = false;
 			} catch (IOException e) {
 				e.printStackTrace();
-				sendMsg(1602);
+				sendMsg(ERROR_IO);
 				isTrue = false;
 			}
 		}
