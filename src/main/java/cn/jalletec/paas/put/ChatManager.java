@@ -81,8 +81,8 @@ public class ChatManager {
 						// key.
 						long time = new Date().getTime();
 						// 固定报头
-						putFixedHead = new PUTFixedHead((byte) 48, true,
-								(byte) 2, true, time, appType);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBLISH, true,
+								PUTFixedHead.QOS_ALO, true, time, appType);
 						// 可变报头
 						putVariableHead = new PUTVariableHead(name, touser);
 						putVariableHead.SetHead("A", mApp.GetAppID());
@@ -183,8 +183,8 @@ public class ChatManager {
 					try {
 						buf.clear();
 						// 固定报头
-						putFixedHead = new PUTFixedHead((byte) 48, true,
-								(byte) 2, true, time, appType);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBLISH, true,
+								PUTFixedHead.QOS_ALO, true, time, appType);
 						// 可变报头
 						putVariableHead = new PUTVariableHead(name, touser);
 						putVariableHead.SetHead("A", mApp.GetAppID());
@@ -235,8 +235,8 @@ public class ChatManager {
 					try {
 						buf.clear();
 						// 固定报头
-						putFixedHead = new PUTFixedHead((byte) 48, true,
-								(byte) 2, true, time, appType);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBLISH, true,
+								PUTFixedHead.QOS_ALO, true, time, appType);
 						// 可变报头
 						putVariableHead = new PUTVariableHead(name, touser);
 						putVariableHead.SetHead("A", mApp.GetAppID());

@@ -104,8 +104,8 @@ public class PutConnectionManager {
 						id = time;
 						buf.clear();
 						putMessage = new PUTMessage();
-						putFixedHead = new PUTFixedHead((byte) 16, false,
-								(byte) 0, false, time, 0);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_CONNECT, false,
+								PUTFixedHead.QOS_AMO, false, time, 0);
 						putVariableHead = new PUTVariableHead(name, null);
 						putVariableHead.SetHead("A", mApp.GetAppID());
 						putVariableHead.SetHead("P", packageName);
@@ -156,8 +156,8 @@ public class PutConnectionManager {
 						long time = new Date().getTime();
 						buf.clear();
 						putMessage = new PUTMessage();
-						putFixedHead = new PUTFixedHead((byte) -16, false,
-								(byte) 0, false, time, 0);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_DISCONNECT, false,
+								PUTFixedHead.QOS_AMO, false, time, 0);
 						putVariableHead = new PUTVariableHead(name, null);
 						putVariableHead.SetHead("A", mApp.GetAppID());
 						putVariableHead.SetHead("P", packageName);
@@ -189,8 +189,8 @@ public class PutConnectionManager {
 					// clientOpen stays true.
 					ByteBuffer client = ByteBuffer.allocate(256);
 					putMessage = new PUTMessage();
-					putFixedHead = new PUTFixedHead((byte) -16, false,
-							(byte) 0, false, 0L, 0);
+					putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_DISCONNECT, false,
+							PUTFixedHead.QOS_AMO, false, 0L, 0);
 					putMessage.mFixedHead = putFixedHead;
 					putMessage.writeBuff(client);
 
@@ -227,8 +227,8 @@ public class PutConnectionManager {
 					try {
 						buf.clear();
 						putMessage = new PUTMessage();
-						putFixedHead = new PUTFixedHead((byte) 96, false,
-								(byte) 0, false, id, appType);
+						putFixedHead = new PUTFixedHead(PUTFixedHead.TYPE_PUBREL, false,
+								PUTFixedHead.QOS_AMO, false, id, appType);
 						putVariableHead = new PUTVariableHead(name, null);
 					
 						putVariableHead.SetHead("A", mApp.GetAppID());
