@@ -135,12 +135,12 @@ public interface MSGRevertListener {
 	/**
 	 * 消息发送结果的回调方法
 	 * 
-	 * @param msogold
+	 * @param msgId
 	 *            消息ID
 	 * @param tag
 	 *            消息发送结果，true为消息发送成功
 	 */
-	public void SendMessage(long msogold, boolean tag);
+	public void SendMessage(long msgId, boolean tag);
 
 	/**
 	 * 与服务器进行的连接结果的回调方法
