@@ -58,10 +58,10 @@ public class tcpPostUtil {
 		mUri = url;
 		size=seek;
 		this.up=up;
-		initView();
+		parseUri();
 	}
 	
-	private void initView() {
+	private void parseUri() {
 		try {
 			URI uri=new URI(mUri);
 			host=uri.getHost();
