@@ -75,7 +75,7 @@ public class tcpPostUtil {
 		}
 	}
  
-	private long num;
+	private long postSize;
 	/**
 	 * 做URL编码
 	 * 
@@ -200,7 +200,7 @@ public class tcpPostUtil {
 		FileInputStream in = new FileInputStream(file);
 		byte[] b=new byte[1024000];
 		int n;
-		num=size;
+		postSize=size;
 		in.skip(size);
 		// This reporter thread passes the running count to up every 2 seconds until Stop is set,
 		// either at the end of the copy or by stopUp.
@@ -213,15 +213,15 @@ public class tcpPostUtil {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (up != null) up.setPostSize(num);
+					if (up != null) up.setPostSize(postSize);
 				}
 			}
 		}).start();
 		// stopUp ends this loop after the current chunk of up to 1024000 bytes.
 		while ((n=in.read(b)) != -1 && !Stop) {
 			out.write(b, 0, n);
-			num+=n;
-			Log.i("sss", "upload length = "+num);
+			postSize+=n;
+			Log.i("sss", "upload length = "+postSize);
 			Thread.sleep(1);
 		}
 		// Setting Stop here also ends the reporter thread.
