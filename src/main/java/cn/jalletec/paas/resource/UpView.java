@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * the state arrives (both handed to the listener), or stop() is called.
  */
 public class UpView {
-	private volatile boolean isfrt;
+	private volatile boolean canQuery;
 	private String directory;
 	private HashMap<String, String> urlpars;
 	private volatile boolean isFinish = true;// 结束标记
@@ -72,20 +72,20 @@ public class UpView {
 			util.stopUp();
 	}
 	private void init() {
-		isfrt = true;// 开始标记
-		// isfrt gates requests: a new state query is sent only after a response, or after an
+		canQuery = true;// 开始标记
+		// canQuery gates requests: a new state query is sent only after a response, or after an
 		// upload completes and sets it back to true.
 		while (!isFinish) {
-			if (isfrt) {
-				isfrt = false;
+			if (canQuery) {
+				canQuery = false;
 				mApp.GetRequest().HttpGet(uri, urlpars,
 						new JsonDataListener() {
 							// 发出请求后获取返回对象后来判断文件状态。
 							@Override
 							public void onReceiveData(JSONObject json) {
 								if (json == null) {
-									// 如果返回空isfrt标记为要重新请求。
-									isfrt = true;
+									// 如果返回空canQuery标记为要重新请求。
+									canQuery = true;
 									Log.i("sss", "ssnull");
 								} else {
 									try {
@@ -93,7 +93,7 @@ public class UpView {
 										int type;// 状态码
 										if (json.getInt("code") == 401) {
 											// 401返回说明用户没有登录
-											isfrt = true;
+											canQuery = true;
 											l.onReceiveData(json);// 回调返回
 										} else {
 											// 获取返回信息
@@ -106,8 +106,8 @@ public class UpView {
 												case 0:
 													// 返回0：回调通知用户
 													l.onReceiveData(json);
-													// isfrt标记为要重新请求。
-													isfrt = true;
+													// canQuery标记为要重新请求。
+													canQuery = true;
 													break;
 												case 1:
 													// 返回1文件允许上传，将文件长度记录。
@@ -200,7 +200,7 @@ public class UpView {
 		if (!isFinish) {
 			// 如果上传完毕则true
 			if (size == length) {
-				isfrt = true;
+				canQuery = true;
 			} else {
 				// 没有完毕记录上传字节，并回调该接口
 				sendListener(size);
