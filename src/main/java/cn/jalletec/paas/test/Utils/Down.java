@@ -260,7 +260,7 @@ public class Down {
 		buf.clear();
 		byte bufHead = 0x04;
 		byte bufID = 0x01;
-		byte[] bytes = SubUtils.getURL();
+		byte[] bytes = SubUtils.getAppIDBytes();
 		type = 0x03;
 		try {
 			buf.put(bufHead).put(bufID).put(bytes).put(type).put(bytes).put(tag.getBytes());

@@ -318,7 +318,7 @@ public class SubUtils {
 	 * Returns the same app ID plus license bytes used in every packet header. mApp must already be
 	 * set by getInstance.
 	 */
-	public static byte[] getURL(){
+	public static byte[] getAppIDBytes(){
 		return (mApp.GetAppID()+mApp.GetLicense()).getBytes();
 	}
 }
