@@ -40,7 +40,7 @@ public class ResourceManagement extends BaseModule {
 	 *            监听接口
 	 * @throws IOException
 	 */
-	private void Upload1(String filePath, final JsonDataListener l)
+	private void VerifyAndUpload(String filePath, final JsonDataListener l)
 			throws IOException {
 		uploadThread = new Thread(new Runnable() {
 			File file;
