@@ -192,8 +192,7 @@ public abstract class Download {
 	}
 
 	public static int Delete(String f) {
-		File tem = new File(f);
-		return delete(tem) ? 1 : 0;
+		return delete(new File(f)) ? 1 : 0;
 	}
 
 	int retryCount=0;
@@ -245,8 +244,6 @@ public abstract class Download {
 	}
 
 	public static int ReNameTo(String oldpath, String newpath) {
-		File file = new File(oldpath);
-		File newfile = new File(newpath);
-		return file.renameTo(newfile) ? 1 : 0;
+		return new File(oldpath).renameTo(new File(newpath)) ? 1 : 0;
 	}
 }

@@ -80,16 +80,12 @@ class request implements IRequest {
 			@Override
 			public void run() {
 				try {
-					String Args="md5="+fmd5+"&fileid="+fid;
-					// Args is built but never passed on; the md5 and fileid are not part of this
-					// upload.
+					// The md5 and fileid are not part of this upload.
 					tcpPostUtil post = new tcpPostUtil(file,uri,size,null);
 					byte[] b=post.Post();
-					StringBuffer sb = new StringBuffer();
 					if(b!=null)
 					{
-						sb.append(new String(b, "UTF-8"));
-						String sbs=sb.toString();
+						String sbs=new String(b, "UTF-8");
 						// The raw reply holds HTTP headers; the JSON body starts after the first
 						// blank line, the CRLF CRLF pair.
 						sbs=sbs.substring(sbs.indexOf("\r\n\r\n")+4);
@@ -226,8 +222,7 @@ class request implements IRequest {
 						sb.write(b, 0, length);
 					}
 					in.close();
-					JSONObject g = new JSONObject(sb.toString("UTF-8"));
-					l.onReceiveData(g);
+					l.onReceiveData(new JSONObject(sb.toString("UTF-8")));
 				} catch (Exception e) {
 					e.printStackTrace();
 					l.onReceiveData(null);
@@ -336,8 +331,7 @@ class request implements IRequest {
 	 */
 	public static InputStream HttpGet(String uri, int timeout, Map<String, String> m)
 			throws IOException {
-		String s = MapToPars(m);
-		return HttpGet(s, uri, timeout);
+		return HttpGet(MapToPars(m), uri, timeout);
 	}
 
 	public static InputStream HttpGet(final String Args, final String uri, final int timeout) throws IOException {

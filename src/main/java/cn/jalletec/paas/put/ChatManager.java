@@ -330,7 +330,7 @@ public class ChatManager {
 				Log.i("sss", "json:" + json.toString());
 
 				try {
-					JSONObject obj = (JSONObject) json.getJSONObject("data");
+					JSONObject obj = json.getJSONObject("data");
 					// Only AllowUpload equal to 2 leads to a message. Other values end here
 					// without a callback.
 					if (obj.getInt("AllowUpload") == 2) {

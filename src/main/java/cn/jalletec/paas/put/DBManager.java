@@ -39,24 +39,21 @@ public class DBManager{
 	 * 查找特定Session是否存在
 	 */
 	public boolean isContent(String other,String self){
-		boolean b = sessionHelper.isContent(other, self);
-		return b;
+		return sessionHelper.isContent(other, self);
 	}
 	
 	/**
 	 * 插入Session
 	 */
 	public long insertSession(SessionInfo info){
-		long id = sessionHelper.insertSession(info);
-		return id;
+		return sessionHelper.insertSession(info);
 	}
 	
 	/**
 	 * 查询Sessions
 	 */
 	public List<SessionInfo> queryAllSessions(String self){
-		List<SessionInfo> list = sessionHelper.queryAllSessions(self);
-		return list;
+		return sessionHelper.queryAllSessions(self);
 	}
 	
 	/**
@@ -95,8 +92,7 @@ public class DBManager{
 	 */
 	public long insertMessage(MessageInfo info){
 		// Returns the row ID produced by the helper.
-		long msgid = msgHelper.insert(info);
-		return msgid;
+		return msgHelper.insert(info);
 	}
 	
 	/**
@@ -119,8 +115,7 @@ public class DBManager{
 	 * 查询一个人与另外一个人的消息记录
 	 */
 	public ArrayList<MessageInfo> queryMsg(String self, String other, int offset) {
-		ArrayList<MessageInfo> list = msgHelper.queryMsg(self, other, offset);
-		return list;
+		return msgHelper.queryMsg(self, other, offset);
 	}
 	
 	/**

@@ -23,8 +23,7 @@ public class MSGRevert {
 	}
 
 	public void start() {
-		CallBack callBack=new CallBack(this);
-		new Thread(callBack).start();
+		new Thread(new CallBack(this)).start();
 	}
 
 	public DatagramChannel getDatagramChannel(){

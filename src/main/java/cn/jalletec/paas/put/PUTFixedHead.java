@@ -158,8 +158,7 @@ public class PUTFixedHead {
 	}
 	
 	public int getVersion() {
-		byte t = mfh.get(7);
-		return t;
+		return mfh.get(7);
 	}
 
 	// 心跳请求或以"PUT"标识开头的报头

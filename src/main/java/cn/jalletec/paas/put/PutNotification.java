@@ -44,9 +44,8 @@ public class PutNotification {
 				.build());		
 	}
 	private PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(context,
+		return PendingIntent.getActivity(context,
 				1, new Intent(), flags);
-		return pendingIntent;
 	}
 
 }

@@ -52,8 +52,7 @@ public class ChatMsgHelper {
         db.insert("table_msg", null, cv);
         db.close();
         // Runs after close on a freshly reopened database.
-        long msgid = queryTheLastMsgId();
-        return msgid;
+        return queryTheLastMsgId();
     }
 
     public void deleteTableData() {

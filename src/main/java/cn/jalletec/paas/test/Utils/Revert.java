@@ -20,8 +20,7 @@ public class Revert {
 	}
 
 	public void start() {
-		CallBack back = new CallBack(this);
-		new Thread(back).start();
+		new Thread(new CallBack(this)).start();
 	}
 
 	public DatagramChannel getDatagramChannel() {
