@@ -141,7 +141,7 @@ class httpdownload extends Download {
 					// reports STATE_STOP.
 					if (!isDown) {
 						for (i = 0; i < fds.length; i++) {
-							fds[i].isTrue = false;
+							fds[i].isRunning = false;
 						}
 						file.delete();
 						Delete(fileName + ".dio");
@@ -153,7 +153,7 @@ class httpdownload extends Download {
 					if (isPause) {
 						for (i = 0; i < fds.length; i++) {
 							fds[i].isPause = true;
-							fds[i].isTrue = false;
+							fds[i].isRunning = false;
 						}
 						sendMsg(STATE_PAUSE);
 						return;
@@ -166,7 +166,7 @@ class httpdownload extends Download {
 						// A thread that stopped on its own through an error ends the monitor
 						// without a rename or a final message; the thread has already sent its own
 						// code.
-						if (!fds[i].isTrue) {// 有一个线程下载中断结束
+						if (!fds[i].isRunning) {// 有一个线程下载中断结束
 							return;
 						}
 						if (!fds[i].isFinished()) {
@@ -205,7 +205,7 @@ class httpdownload extends Download {
 		private boolean finished = false;
 		private int downloadSize = 0;
 
-		public boolean isTrue, isPause;
+		public boolean isRunning, isPause;
 
 		public FileDownloadThread(URL url, File file, int resumeSize, int startPosition,
 				int endPosition) {
@@ -217,7 +217,7 @@ class httpdownload extends Download {
 			this.startPosition = startPosition + resumeSize;
 			this.curPosition = startPosition + resumeSize;
 			this.endPosition = endPosition;
-			isTrue = true;
+			isRunning = true;
 			isPause = false;
 		}
 
@@ -237,7 +237,7 @@ class httpdownload extends Download {
 				// The loop runs until endPosition is written; on its last read downloadSize is
 				// clipped to the range.
 				while (curPosition <= endPosition) {
-					if (!isTrue) {
+					if (!isRunning) {
 						finished = true;
 						bis.close();
 						fos.close();
@@ -269,14 +269,14 @@ class httpdownload extends Download {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				sendMsg(ERROR_NOT_FOUND);
-				isTrue = false;
+				isRunning = false;
 			} catch (SocketTimeoutException e) {
 				sendMsg(ERROR_CONNECTION_TIMEOUT);
-				isTrue = false;
+				isRunning = false;
 			} catch (IOException e) {
 				e.printStackTrace();
 				sendMsg(ERROR_IO);
-				isTrue = false;
+				isRunning = false;
 			}
 		}
 
