@@ -31,7 +31,7 @@ class request implements IRequest {
 	 * Every asynchronous request shares these 10 worker threads.
 	 */
 	private ExecutorService RequestPool = Executors.newFixedThreadPool(10);// 线程池
-	private DatagramSocket s;// UDP套接字
+	private DatagramSocket socket;// UDP套接字
 	private InetAddress inet;// 目标地址
 
 	public request(){//对象初始化
@@ -43,7 +43,7 @@ class request implements IRequest {
 			public void run() {
 		try {
 			inet = InetAddress.getByName(Config.ADDRESS_SERVER);
-			s = new DatagramSocket();
+			socket = new DatagramSocket();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (SocketException e) {
@@ -264,7 +264,7 @@ class request implements IRequest {
 			@Override
 			public void run() {
 				try {
-					s.send(toDatagram(uri, inet, Config.UDP_PORT_SERVER));
+					socket.send(toDatagram(uri, inet, Config.UDP_PORT_SERVER));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -298,7 +298,7 @@ class request implements IRequest {
 	 */
 	@Override
 	public DatagramSocket getUDPSocket() {
-		return s;
+		return socket;
 	}
 
 	/**
