@@ -14,12 +14,12 @@ public class PutNotification {
 	private String text;
 	private String title;
 	private Context context;
-	private int id;
+	private int imgId;
 	public PutNotification(Context context,String title,String text,int imgId,long time) {
 		this.context = context;
 		this.title = title;
 		this.text = text;
-		this.id = imgId;
+		this.imgId = imgId;
 		this.time = time;
 	}
 
@@ -38,7 +38,7 @@ public class PutNotification {
 			.setPriority(Notification.PRIORITY_DEFAULT) 
 			.setOngoing(false) 
 			.setDefaults(Notification.DEFAULT_VIBRATE)
-			.setSmallIcon(id);
+			.setSmallIcon(imgId);
 		// A fixed ID of 1 means each call replaces the notification shown before it.
 		mNotificationManager.notify(1, nb
 				.build());		
