@@ -306,10 +306,10 @@ public class ChatMsgHelper {
     /**
      * Replaces msg_state with the given value for every row with this msg_id.
      */
-    public long updateMsgSendState(long id, String gobackCommand) {
+    public long updateMsgSendState(long id, String state) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("msg_state", gobackCommand);// 发送状态
+        cv.put("msg_state", state);// 发送状态
         long row = db.update("table_msg", cv, "msg_id" + " =? ",
                 new String[]{
                         id + ""
