@@ -31,7 +31,7 @@ class request implements IRequest {
 	 * Every asynchronous request shares these 10 worker threads.
 	 */
 	private ExecutorService RequestPool = Executors.newFixedThreadPool(10);// 线程池
-	private DatagramSocket s;// UDP套接字
+	private DatagramSocket socket;// UDP套接字
 	private InetAddress inet;// 目标地址
 
 	public request(){//对象初始化
@@ -43,7 +43,7 @@ class request implements IRequest {
 			public void run() {
 		try {
 			inet = InetAddress.getByName(Config.ADDRESS_SERVER);
-			s = new DatagramSocket();
+			socket = new DatagramSocket();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (SocketException e) {
@@ -80,16 +80,12 @@ class request implements IRequest {
 			@Override
 			public void run() {
 				try {
-					String Args="md5="+fmd5+"&fileid="+fid;
-					// Args is built but never passed on; the md5 and fileid are not part of this
-					// upload.
+					// The md5 and fileid are not part of this upload.
 					tcpPostUtil post = new tcpPostUtil(file,uri,size,null);
 					byte[] b=post.Post();
-					StringBuffer sb = new StringBuffer();
 					if(b!=null)
 					{
-						sb.append(new String(b, "UTF-8"));
-						String sbs=sb.toString();
+						String sbs=new String(b, "UTF-8");
 						// The raw reply holds HTTP headers; the JSON body starts after the first
 						// blank line, the CRLF CRLF pair.
 						sbs=sbs.substring(sbs.indexOf("\r\n\r\n")+4);
@@ -226,8 +222,7 @@ class request implements IRequest {
 						sb.write(b, 0, length);
 					}
 					in.close();
-					JSONObject g = new JSONObject(sb.toString("UTF-8"));
-					l.onReceiveData(g);
+					l.onReceiveData(new JSONObject(sb.toString("UTF-8")));
 				} catch (Exception e) {
 					e.printStackTrace();
 					l.onReceiveData(null);
@@ -269,7 +264,7 @@ class request implements IRequest {
 			@Override
 			public void run() {
 				try {
-					s.send(toDatagram(uri, inet, Config.UDP_PORT_SERVER));
+					socket.send(toDatagram(uri, inet, Config.UDP_PORT_SERVER));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -303,7 +298,7 @@ class request implements IRequest {
 	 */
 	@Override
 	public DatagramSocket getUDPSocket() {
-		return s;
+		return socket;
 	}
 
 	/**
@@ -336,8 +331,7 @@ class request implements IRequest {
 	 */
 	public static InputStream HttpGet(String uri, int timeout, Map<String, String> m)
 			throws IOException {
-		String s = MapToPars(m);
-		return HttpGet(s, uri, timeout);
+		return HttpGet(MapToPars(m), uri, timeout);
 	}
 
 	public static InputStream HttpGet(final String Args, final String uri, final int timeout) throws IOException {
