@@ -34,6 +34,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalletec.library.baselibrary.base.BasePresenterActivity;
 import com.jalletec.library.baselibrary.utils.glideutils.GlideImageLoader;
@@ -462,11 +463,11 @@ public class FillEnrollInforActivity extends BasePresenterActivity<EnrollPresent
         if (resultCode == RESULT_OK) {
             List<LocalMedia> selectList;
             switch (requestCode) {
-                case 188://相册选择
+                case PictureConfig.CHOOSE_REQUEST://相册选择
                     selectList = PictureSelector.obtainMultipleResult(data);
                     dealPic(selectList);
                     break;
-                case 909://拍照
+                case PictureConfig.REQUEST_CAMERA://拍照
                     selectList = PictureSelector.obtainMultipleResult(data);
                     dealPic(selectList);
                     break;
