@@ -39,7 +39,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
             String path = "http://www.media-host.example/" + item.getPic();
             GlideImageLoader.getInstance().displayImage(mContext, path, circle);
         } else {
-            GlideImageLoader.getInstance().displayImage(mContext, R.mipmap.touxiang, (CircleImageView) helper.getView(R.id.comment_item_circleImageView));
+            GlideImageLoader.getInstance().displayImage(mContext, R.mipmap.touxiang, helper.getView(R.id.comment_item_circleImageView));
         }
 
         helper.setText(R.id.comment_item_name, item.getRealname());

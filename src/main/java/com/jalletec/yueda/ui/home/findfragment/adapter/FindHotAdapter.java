@@ -28,14 +28,14 @@ public class FindHotAdapter extends BaseQuickAdapter<FindBean.FindHotBean, BaseV
         helper.setText(R.id.home_item_title, item.getTitle());
         helper.setText(R.id.home_item_username, item.getUserName());
 
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.home_item_image);
+        RoundedImageView imageView = helper.getView(R.id.home_item_image);
         // Sizes the thumbnail from the context using 0.45 and 0.75 before loading, so cells keep
         // the same size whatever image arrives.
         Utils.setParams(mContext, imageView, 0.45, 0.75);
         // Thumbnail and avatar paths are relative, so the media host is prefixed; a null path
         // still produces a URL string.
         GlideImageLoader.getInstance().displayImage(mContext, "http://www.media-host.example/" + item.getThumbnail(), imageView);
-        CircleImageView headPic = (CircleImageView) helper.getView(R.id.home_item_head_portrait);
+        CircleImageView headPic = helper.getView(R.id.home_item_head_portrait);
         Glide.with(mContext).load("http://www.media-host.example/" + item.getUserPic()).into(headPic);
     }
 }

@@ -28,12 +28,12 @@ public class FindLatestAdapter extends BaseQuickAdapter<FindBean.FindLatestBean,
         helper.setText(R.id.home_item_title, item.getTitle());
         helper.setText(R.id.home_item_username, item.getUserName());
 
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.home_item_image);
+        RoundedImageView imageView = helper.getView(R.id.home_item_image);
         // Uses the same sizing factors as the hot cells so both grids match.
         Utils.setParams(mContext, imageView, 0.45, 0.75);
         // Relative paths are prefixed with the media host, the same way as in FindHotAdapter.
         GlideImageLoader.getInstance().displayImage(mContext, "http://www.media-host.example/" + item.getThumbnail(), imageView);
-        CircleImageView headPic = (CircleImageView) helper.getView(R.id.home_item_head_portrait);
+        CircleImageView headPic = helper.getView(R.id.home_item_head_portrait);
         Glide.with(mContext).load("http://www.media-host.example/" + item.getUserPic()).into(headPic);
 
     }
