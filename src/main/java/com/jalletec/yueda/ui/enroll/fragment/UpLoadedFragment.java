@@ -33,8 +33,7 @@ public class UpLoadedFragment extends BaseFragment {
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root params are dropped; the fragment host
         // attaches the view.
-        View view = inflater.inflate(R.layout.fragment_uploading, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_uploading, null, false);
     }
 
     @Override

@@ -146,7 +146,6 @@ public class GroupAdapter extends BaseQuickAdapter<GroupBean.GroupData, BaseView
 
     public void open(TextView textView, String content) {
         openContent = null;
-        Layout layout = textView.getLayout();
         // Shows the full text with the collapse label appended, so the toggle always sits at the
         // very end.
         openContent = content + colose;

@@ -95,8 +95,7 @@ public class FindFragment extends BasePresenterFragment<FindPresenter, FindModel
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the fragment's own root layout params from the XML are not applied at
         // inflate time.
-        View view = inflater.inflate(R.layout.fragment_find, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find, null, false);
     }
 
     @Override

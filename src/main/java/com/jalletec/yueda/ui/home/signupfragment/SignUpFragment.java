@@ -67,8 +67,7 @@ public class SignUpFragment extends BasePresenterFragment<FindPresenter, FindMod
 
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_signup, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_signup, null, false);
     }
 
     @Override
