@@ -95,9 +95,8 @@ public class GroupAdapter extends BaseQuickAdapter<GroupBean.GroupData, BaseView
             textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    // The literal 3 matches mMaxCount, so only text longer than the collapsed
-                    // height gets a toggle.
-                    if (textView.getLineCount() > 3) {
+                    // Only text longer than the collapsed height gets a toggle.
+                    if (textView.getLineCount() > mMaxCount) {
                         setExpand(textView);
                     }
                     // The listener removes itself so it runs once per bind; returning false skips
