@@ -20,7 +20,7 @@ public interface GroupContract {
 
     interface View extends BaseView {
         //请求数据
-        void groupView(GroupBean orderList);
+        void groupView(GroupBean groupBean);
 
     }
 
