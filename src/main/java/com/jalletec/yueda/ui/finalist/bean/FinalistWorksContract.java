@@ -19,7 +19,7 @@ public interface FinalistWorksContract {
         * Region and group lists share the ScreenGroup type so one ScreenAdapter can show either.
         */
        void regionView(List<ScreenGroup> regionBeans);
-        void groupView(List<ScreenGroup> regionBeans);
+        void groupView(List<ScreenGroup> groupBeans);
     }
 
     abstract class Presenter extends BasePresenter<FinalistWorksContract.View, FinalistWorksContract.Model> {

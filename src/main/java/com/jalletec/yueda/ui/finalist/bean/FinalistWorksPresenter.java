@@ -82,8 +82,8 @@ public class FinalistWorksPresenter extends FinalistWorksContract.Presenter {
             }
 
             @Override
-            public void onNext(List<ScreenGroup> regionBeans) {
-                mView.groupView(regionBeans);
+            public void onNext(List<ScreenGroup> groupBeans) {
+                mView.groupView(groupBeans);
             }
         }));
     }
