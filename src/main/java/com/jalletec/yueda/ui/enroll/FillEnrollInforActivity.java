@@ -615,10 +615,10 @@ public class FillEnrollInforActivity extends BasePresenterActivity<EnrollPresent
     }
 
     @Override
-    public void UploadResult(Boolean is) {
+    public void UploadResult(Boolean success) {
         // On failure the screen stays open for another try; the progress dialog is dismissed in
         // either case.
-        if (is) {
+        if (success) {
             ToastUtils.showToast(this, "报名成功");
             finish();
         }
