@@ -240,9 +240,9 @@ public class FinalistWorksActivity extends BasePresenterActivity<FinalistWorksPr
      * Null lists give null filter parameters; the page size comes from Utils.pageSize.
      */
     public void refresh(int page) {
-        String regionname = getParam(region);
-        String groupname = getParam(group);
-        mPresenter.finalistWorksPresenter("1", eventId, regionname, groupname, String.valueOf(Utils.pageSize), String.valueOf(page));
+        String regionIds = getParam(region);
+        String groupIds = getParam(group);
+        mPresenter.finalistWorksPresenter("1", eventId, regionIds, groupIds, String.valueOf(Utils.pageSize), String.valueOf(page));
     }
 
     /**
