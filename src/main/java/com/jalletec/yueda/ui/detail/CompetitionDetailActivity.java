@@ -1,7 +1,7 @@
 /*
  * Shows one competition as a collapsing header above two tabs, an intro page and a detail page,
  * for the event id passed in the Intent. The competition data does not arrive through a direct
- * call: a CompetitionBean posted on EventBus is received on the main thread by detailModel. That
+ * call: a CompetitionBean posted on EventBus is received on the main thread by showCompetition. That
  * method stores the bean, sets the enrollment state in tag and the apply button's label, and
  * forwards the detail text to the detail tab. The apply button then uses tag to choose the next
  * screen, and the share menu item fetches share settings from the server before calling
@@ -233,7 +233,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        // Registration is what routes CompetitionBean events to detailModel; it is paired with the
+        // Registration is what routes CompetitionBean events to showCompetition; it is paired with the
         // unregister call in onDestroy.
         EventBus.getDefault().register(this);
         shareUtils = new ShareUtils(this);
@@ -265,7 +265,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
         ViewHelper.setAlpha(mTvActionBarTitle, -verticalOffset * 1f / appBarLayout.getTotalScrollRange());
         // 确保各页 fragment 已创建
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            // getItem creates and caches detailFragment on first use, and detailModel only
+            // getItem creates and caches detailFragment on first use, and showCompetition only
             // forwards the detail text when that field is non-null.
             pagerAdapter.getItem(i);
         }
@@ -307,7 +307,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
                         intent = new Intent(this, SignUpEnrollActivity.class);
                         // Integer.parseInt throws NumberFormatException if eventId or the bean's
                         // groupId is not numeric. data is non-null here because tag only becomes 4
-                        // inside detailModel after a bean has arrived.
+                        // inside showCompetition after a bean has arrived.
                         intent.putExtra("eventId", Integer.parseInt(eventId));
                         intent.putExtra("eventName", title);
                         intent.putExtra("groupId", Integer.parseInt(data.getGroupId()));
@@ -334,7 +334,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
      * eventBus通信  获取 fragment详情
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void detailModel(CompetitionBean competitionBean) {
+    public void showCompetition(CompetitionBean competitionBean) {
         // data is replaced even when the event carries null, but in that case tag, the button and
         // the header keep their previous values.
         data = competitionBean; //给数据实例化
@@ -397,7 +397,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
         @Override
         public Fragment getItem(int position) {
             // Positions 0 and 1 reuse the instances cached on the activity, so the pager and
-            // detailModel work on the same fragments.
+            // showCompetition work on the same fragments.
             Fragment fragment = null;
             switch (position) {
                 case 0:
