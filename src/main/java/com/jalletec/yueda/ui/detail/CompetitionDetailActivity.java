@@ -2,8 +2,8 @@
  * Shows one competition as a collapsing header above two tabs, an intro page and a detail page,
  * for the event id passed in the Intent. The competition data does not arrive through a direct
  * call: a CompetitionBean posted on EventBus is received on the main thread by showCompetition. That
- * method stores the bean, sets the enrollment state in tag and the apply button's label, and
- * forwards the detail text to the detail tab. The apply button then uses tag to choose the next
+ * method stores the bean, sets the enrollment state in enrollState and the apply button's label, and
+ * forwards the detail text to the detail tab. The apply button then uses enrollState to choose the next
  * screen, and the share menu item fetches share settings from the server before calling
  * ShareUtils. init registers with EventBus and onDestroy unregisters, so the two always come as a
  * pair.
@@ -95,11 +95,11 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
      */
     private MyPagerAdapter pagerAdapter;  //创建TabLayout适配器
     /**
-     * Stays null until the first CompetitionBean event arrives; the tag 4 branch of the apply
+     * Stays null until the first CompetitionBean event arrives; the enrollState 4 branch of the apply
      * click reads it.
      */
     private CompetitionBean data; //界面数据
-    private int tag = 0;  //当前报名状态  0 初始状态 可继续报名   其他：看评论区
+    private int enrollState = 0;  //当前报名状态  0 初始状态 可继续报名   其他：看评论区
     private String eventId; //赛事id
     private TextView mTvActionBarTitle;
     private CompetitionDetailActivity instance;
@@ -238,7 +238,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
         EventBus.getDefault().register(this);
         shareUtils = new ShareUtils(this);
 
-        // eventId stays a String here, but the tag 4 branch parses it as an int, so it must hold a
+        // eventId stays a String here, but the enrollState 4 branch parses it as an int, so it must hold a
         // number.
         eventId = getIntent().getStringExtra("eventId");
         title = getIntent().getStringExtra("title");
@@ -280,7 +280,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
 
                 // Every navigating branch first checks Utils.isLogin; if that check fails, the
                 // click does nothing in this method.
-                if (tag == 0) {  //未报名 进入申请初赛赛页面
+                if (enrollState == 0) {  //未报名 进入申请初赛赛页面
                     if (Utils.isLogin(this)) {
                         intent = new Intent(this, GroupActivity.class);
                         intent.putExtra("eventId", eventId);
@@ -288,7 +288,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
                         startActivity(intent);
                     }
 
-                } else if (tag == 2 || tag == 3) {  //已报送视频
+                } else if (enrollState == 2 || enrollState == 3) {  //已报送视频
                     if (Utils.isLogin(this)) {
                         intent = new Intent(this, UserProductActivity.class);
                         intent.putExtra("eventId", eventId);
@@ -296,17 +296,17 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
                         startActivity(intent);
                     }
 
-                } else if (tag == 1) {
+                } else if (enrollState == 1) {
 
                     // No login check here, because the only effect is a toast.
                     ToastUtils.showToast(this, "您的视频正在审核中");
 
-                } else if (tag == 4) { //未报送视频  必须往下走
+                } else if (enrollState == 4) { //未报送视频  必须往下走
 
                     if (Utils.isLogin(this)) {
                         intent = new Intent(this, SignUpEnrollActivity.class);
                         // Integer.parseInt throws NumberFormatException if eventId or the bean's
-                        // groupId is not numeric. data is non-null here because tag only becomes 4
+                        // groupId is not numeric. data is non-null here because enrollState only becomes 4
                         // inside showCompetition after a bean has arrived.
                         intent.putExtra("eventId", Integer.parseInt(eventId));
                         intent.putExtra("eventName", title);
@@ -335,21 +335,21 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCompetition(CompetitionBean competitionBean) {
-        // data is replaced even when the event carries null, but in that case tag, the button and
+        // data is replaced even when the event carries null, but in that case enrollState, the button and
         // the header keep their previous values.
         data = competitionBean; //给数据实例化
         if (competitionBean != null) {
             // getIsEnroll must hold a number or parseInt throws; a value outside 0 to 4 leaves the
             // button text as it was, and the click handler then ignores taps.
-            tag = Integer.parseInt(competitionBean.getIsEnroll()); //得到初始状态
+            enrollState = Integer.parseInt(competitionBean.getIsEnroll()); //得到初始状态
 
-            if (tag == 0) {  //未报名
+            if (enrollState == 0) {  //未报名
                 competitionApply.setText(getResources().getString(R.string.apply_finalist));
-            } else if (tag == 1) { //审核中
+            } else if (enrollState == 1) { //审核中
                 competitionApply.setText(getResources().getString(R.string.applied));
-            } else if (tag == 4) { //继续上传
+            } else if (enrollState == 4) { //继续上传
                 competitionApply.setText(getResources().getString(R.string.continue_apply));
-            } else if (tag == 2 || tag == 3) { //上传成功
+            } else if (enrollState == 2 || enrollState == 3) { //上传成功
                 competitionApply.setText(getResources().getString(R.string.product_title));
             }
 
