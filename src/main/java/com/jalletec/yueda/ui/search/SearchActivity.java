@@ -240,9 +240,9 @@ public class SearchActivity extends BasePresenterActivity<SearchPresenter, Searc
         if (history.size() == 11) {
             history.remove(history.size() - 1);
         }
-        AllDataBean.SearchBean searchbealast = new AllDataBean().new SearchBean();
-        searchbealast.setItemType(1911);
-        history.add(searchbealast);
+        AllDataBean.SearchBean clearAllRow = new AllDataBean().new SearchBean();
+        clearAllRow.setItemType(1911);
+        history.add(clearAllRow);
     }
 
     /**
