@@ -62,7 +62,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
 
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.contest_title));
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         Utils.setSwipeRefreshLayout(frefresh);
 
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -153,12 +153,12 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
                 list.clear();
             }
             if (tempList != null) {//集合是否为空
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 list.addAll(tempList);
             } else {
                 // An empty data list counts as "no content" only on the first page.
                 if (currentPage == 1) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(LoadingLayout.NODATA);
                 }
             }
 
@@ -167,7 +167,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
             // A null reply on page 1 moves currentPage to 2, so the no-data state is not repeated.
             if (currentPage == 1) {
                 currentPage++;
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
         }
     }
@@ -180,7 +180,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
     @Override
     public void stopNode() {
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
@@ -203,7 +203,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
             // The page size of 10 must stay in step with the divisor in showOrderList.
             mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), 10, currentPage);
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             stopRefreshLoading();
         }
@@ -257,7 +257,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
                 currentPage += 1;
                 mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), 10, currentPage);
             } else {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
                 ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             }
         }
@@ -267,7 +267,7 @@ public class UserContestActivity extends BasePresenterActivity<ContestPresenter,
     public void onRequestNoDate() {
         super.onRequestNoDate();
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         stopRefreshLoading();
     }

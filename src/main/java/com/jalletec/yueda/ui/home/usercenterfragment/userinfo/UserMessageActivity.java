@@ -79,7 +79,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
     @Override
     protected void initData() {
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.message_title));
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         Utils.setSwipeRefreshLayout(frefresh);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         list = new ArrayList<>();
@@ -193,17 +193,17 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
                 list.clear();
             }
             if (tempList != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 list.addAll(tempList);
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
             initAdapter();
         } else {
             // A null reply only changes the layout state on the first page, so items already shown
             // stay visible.
             if (currentPage == 1) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
         }
     }
@@ -216,7 +216,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
     @Override
     public void stopNode() {
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
@@ -241,7 +241,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
                 stopRefreshLoading();
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             stopRefreshLoading();
         }
@@ -266,7 +266,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
                         mPresenter.goTrackDetail(MyApplication.getInstance().getUserInfo().getUsername(), 10, currentPage);
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
                     ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
                 }
             }
@@ -278,7 +278,7 @@ public class UserMessageActivity extends BasePresenterActivity<MessagePresenter,
     public void onRequestNoDate() {
         super.onRequestNoDate();
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         stopRefreshLoading();
     }

@@ -57,7 +57,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
     @Override
     protected void initData() {
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.string_text_order));
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         Utils.setSwipeRefreshLayout(frefresh);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         list = new ArrayList<>();
@@ -101,15 +101,15 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
                 list.clear();
             }
             if (tempList != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 list.addAll(tempList);
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
             initAdapter();
         } else {
             if (currentPage == 1) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
         }
     }
@@ -122,7 +122,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
     @Override
     public void stopNode() {
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
@@ -143,7 +143,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
                stopRefreshLoading();
            }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             stopRefreshLoading();
         }
@@ -192,7 +192,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
                         mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), 10, currentPage);
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
                     ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
                 }
             }
@@ -204,7 +204,7 @@ public class UserOrderActivity extends BasePresenterActivity<OrderPresenter, Ord
     public void onRequestNoDate() {
         super.onRequestNoDate();
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         stopRefreshLoading();
     }

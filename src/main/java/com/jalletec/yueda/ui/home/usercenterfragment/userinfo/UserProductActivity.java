@@ -64,7 +64,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     protected void initData() {
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.product_title));
         eventId = getIntent().getStringExtra("eventId");
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         Utils.setSwipeRefreshLayout(frefresh);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.addItemDecoration(new GridSpacingItemDecoration(2,50, false));
@@ -139,14 +139,14 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                 list.clear();
             }
             if (tempList != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 list.addAll(tempList);
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
             initAdapter();
         } else if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
     }
 
@@ -158,7 +158,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     @Override
     public void stopNode() {
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
@@ -180,7 +180,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                 stopRefreshLoading();
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             stopRefreshLoading();
         }
@@ -232,7 +232,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                         mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), eventId, 10, currentPage);
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
                     ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
                 }
             }
@@ -245,7 +245,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         // An empty answer to the first page shows the empty state. Empty later pages only end
         // loading.
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         stopRefreshLoading();
     }
