@@ -273,9 +273,8 @@ public class BangDingActivity extends CommonBaseActivity {
                     user.setToken(bean.getToken());
                     user.setId(bean.getId());
                     MyApplication.doLogin(BangDingActivity.this, user);
-                    // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences shared = getSharedPreferences(
-                            "platfrom", 0);
+                            "platfrom", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
                     // A from type of "1" writes the fromW and openidW keys, and "2" writes the
                     // fromo and openido keys. Any other value writes nothing, though commit still

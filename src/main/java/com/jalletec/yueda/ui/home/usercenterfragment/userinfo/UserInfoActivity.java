@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalletec.library.baselibrary.base.BasePresenterActivity;
 import com.jalletec.library.baselibrary.log.XLog;
@@ -127,11 +128,11 @@ public class UserInfoActivity extends BasePresenterActivity<UserPresenter, UserM
             switch (requestCode) {
                 // Both request codes lead to the same handling, where the selected media is
                 // uploaded as the avatar.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     dealPic(selectList);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
                     dealPic(mList);
                     break;
