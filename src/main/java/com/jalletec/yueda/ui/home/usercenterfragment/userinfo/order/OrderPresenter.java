@@ -17,7 +17,7 @@ public class OrderPresenter extends OrderContract.Presenter {
         // The subscription is registered with mRxManager so that it is tracked with the presenter.
         // A failure calls stopNode, an empty result calls onRequestNoDate, each item goes to
         // showOrderList, and completion calls stopOrderLoad.
-        mRxManager.add(((OrderContract.Model)mModel).getTrackList(userId, pageSize, pageNo).subscribe(new BaseSubscrible<OrderBean>() {
+        mRxManager.add(mModel.getTrackList(userId, pageSize, pageNo).subscribe(new BaseSubscrible<OrderBean>() {
 
             @Override
             public void onFail(String errorMsg) {
