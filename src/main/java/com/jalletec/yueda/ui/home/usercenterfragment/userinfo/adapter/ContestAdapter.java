@@ -33,8 +33,8 @@ public class ContestAdapter extends BaseQuickAdapter<ContestBean.Contest, BaseVi
         // Null items are left as the view holder had them, so a recycled row shows its old
         // content.
         if (item != null) {
-            ImageView contest_pic = (ImageView) helper.getView(R.id.contest_pic);
-            TextView contest_content = (TextView) helper.getView(R.id.contest_content);
+            ImageView contest_pic = helper.getView(R.id.contest_pic);
+            TextView contest_content = helper.getView(R.id.contest_content);
             Utils.setParams(mContext, contest_pic, 0.3, 0.75);
             // Status 4 is an unfinished sign-up, 1 under review, 2 rejected and 3 accepted. Any
             // other value changes neither text nor colour, so a recycled row keeps its last state.

@@ -40,7 +40,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.Detail, BaseVie
         if (item != null) {
             helper.setText(R.id.tv_quantity, item.getContent());
             helper.setText(R.id.tv_item_desc, item.getCreated_at());
-            ImageView imageVie = (ImageView) helper.getView(R.id.img_xiaoxi);
+            ImageView imageVie = helper.getView(R.id.img_xiaoxi);
             // isRead 1 shows new2, anything else new1. MyRecyclerViewAdapter maps the same flag
             // the other way round.
             if (item.getIsRead() == 1) {

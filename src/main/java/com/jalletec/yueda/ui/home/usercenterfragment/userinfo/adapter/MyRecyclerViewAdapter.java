@@ -74,11 +74,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_quantity = (TextView) itemView.findViewById(R.id.tv_quantity);
-            tv_item_desc = (TextView) itemView.findViewById(R.id.tv_item_desc);
-            img_xiaoxi = (ImageView) itemView.findViewById(R.id.img_xiaoxi);
-            item_uploading_del = (TextView) itemView.findViewById(R.id.item_uploading_del);
-            content = (RelativeLayout) itemView.findViewById(R.id.content);
+            tv_quantity = itemView.findViewById(R.id.tv_quantity);
+            tv_item_desc = itemView.findViewById(R.id.tv_item_desc);
+            img_xiaoxi = itemView.findViewById(R.id.img_xiaoxi);
+            item_uploading_del = itemView.findViewById(R.id.item_uploading_del);
+            content = itemView.findViewById(R.id.content);
 
             // Both listeners are attached once when the holder is created; the per-row data comes
             // only from the tags.

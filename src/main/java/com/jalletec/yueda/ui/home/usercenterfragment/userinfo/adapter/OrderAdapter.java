@@ -37,7 +37,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.ordersModel, BaseVi
             helper.setText(R.id.order_price, "￥" + item.getPayPrice());
             helper.setText(R.id.order_time, item.getCreated_at());
 
-            ImageView imageVie = (ImageView) helper.getView(R.id.order_pic);
+            ImageView imageVie = helper.getView(R.id.order_pic);
             Utils.setParams(mContext, imageVie, 0.3, 0.75);
             if (StringUtils.notBlank(item.getPic())) {
                 // The picture path is relative to a fixed host; a blank path loads nothing and

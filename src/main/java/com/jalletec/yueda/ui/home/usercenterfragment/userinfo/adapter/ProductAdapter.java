@@ -34,12 +34,12 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean.Product, BaseVi
   @Override
   protected void convert(BaseViewHolder helper, ProductBean.Product item) {
     if (item != null) {
-      RoundedImageView product_pic = (RoundedImageView) helper.getView(R.id.product_item_image);
+      RoundedImageView product_pic = helper.getView(R.id.product_item_image);
       Utils.setParams(mContext, product_pic, 0.45, 0.75);
-      ImageView view = (ImageView) helper.getView(R.id.product_item_play);
-      TextView product_finalist = (TextView) helper.getView(R.id.product_item_finalist);
-      TextView text_fail = (TextView) helper.getView(R.id.text_fail);
-      Button btn_shangchuan = (Button) helper.getView(R.id.btn_shangchuan);
+      ImageView view = helper.getView(R.id.product_item_play);
+      TextView product_finalist = helper.getView(R.id.product_item_finalist);
+      TextView text_fail = helper.getView(R.id.text_fail);
+      Button btn_shangchuan = helper.getView(R.id.btn_shangchuan);
       helper.setText(R.id.product_item_title, item.getCourseName());
       helper.setText(R.id.product_item_group, item.getGroudName());
       if (StringUtils.notBlank(item.getCoursePic())) {

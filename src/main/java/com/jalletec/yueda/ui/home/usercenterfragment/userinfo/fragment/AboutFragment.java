@@ -57,13 +57,13 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
 
     @Override
     public void initView(View currentView) {
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
-        reltive_xieyi = (RelativeLayout) currentView.findViewById(R.id.reltive_xieyi);
-        reltive_fuwu = (RelativeLayout) currentView.findViewById(R.id.reltive_fuwu);
-        reltive_email = (RelativeLayout) currentView.findViewById(R.id.reltive_email);
-        tv_phone = (TextView) currentView.findViewById(R.id.text_phone_about);
-        tv_email = (TextView) currentView.findViewById(R.id.text_email_about);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
+        reltive_xieyi = currentView.findViewById(R.id.reltive_xieyi);
+        reltive_fuwu = currentView.findViewById(R.id.reltive_fuwu);
+        reltive_email = currentView.findViewById(R.id.reltive_email);
+        tv_phone = currentView.findViewById(R.id.text_phone_about);
+        tv_email = currentView.findViewById(R.id.text_email_about);
     }
 
     @Override

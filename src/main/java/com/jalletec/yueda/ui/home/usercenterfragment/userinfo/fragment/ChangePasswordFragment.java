@@ -51,14 +51,14 @@ public class ChangePasswordFragment extends BaseFragmentV4 implements View.OnCli
 
     @Override
     public void initView(View currentView) {
-        ed_phone = (TextView) currentView.findViewById(R.id.change_phone);
-        ed_yanzhengma = (EditText) currentView.findViewById(R.id.change_yanzhengma);
-        ed_password = (EditText) currentView.findViewById(R.id.change_password);
-        ed_password_new = (EditText) currentView.findViewById(R.id.new_password);
-        tv_number = (TextView) currentView.findViewById(R.id.tv_check_number_change);
-        btn_change = (TextView) currentView.findViewById(R.id.btn_change);
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
+        ed_phone = currentView.findViewById(R.id.change_phone);
+        ed_yanzhengma = currentView.findViewById(R.id.change_yanzhengma);
+        ed_password = currentView.findViewById(R.id.change_password);
+        ed_password_new = currentView.findViewById(R.id.new_password);
+        tv_number = currentView.findViewById(R.id.tv_check_number_change);
+        btn_change = currentView.findViewById(R.id.btn_change);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
     }
 
     @Override

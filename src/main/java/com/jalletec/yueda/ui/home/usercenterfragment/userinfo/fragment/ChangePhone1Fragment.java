@@ -45,14 +45,14 @@ public class ChangePhone1Fragment extends BaseFragmentV4 implements View.OnClick
 
     @Override
     public void initView(View currentView) {
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
-        ed_phone = (EditText) currentView.findViewById(R.id.change_phone1);
-        ed_yanzhengma = (EditText) currentView.findViewById(R.id.change_yanzhengma);
-        tv_number = (TextView) currentView.findViewById(R.id.tv_check_number_change);
-        btn_next = (TextView) currentView.findViewById(R.id.btn_finish);
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
+        ed_phone = currentView.findViewById(R.id.change_phone1);
+        ed_yanzhengma = currentView.findViewById(R.id.change_yanzhengma);
+        tv_number = currentView.findViewById(R.id.tv_check_number_change);
+        btn_next = currentView.findViewById(R.id.btn_finish);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class ChangePhoneFragment extends BaseFragmentV4 implements View.OnClickL
 
     @Override
     public void initView(View currentView) {
-        ed_phone = (TextView) currentView.findViewById(R.id.change_phone1);
-        ed_yanzhengma = (EditText) currentView.findViewById(R.id.change_yanzhengma1);
-        tv_number = (TextView) currentView.findViewById(R.id.tv_check_number_change1);
-        btn_next = (TextView) currentView.findViewById(R.id.btn_next_change01);
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
+        ed_phone = currentView.findViewById(R.id.change_phone1);
+        ed_yanzhengma = currentView.findViewById(R.id.change_yanzhengma1);
+        tv_number = currentView.findViewById(R.id.tv_check_number_change1);
+        btn_next = currentView.findViewById(R.id.btn_next_change01);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class XieYiFragment extends BaseFragmentV4 implements View.OnClickListene
 
     @Override
     public void initView(View currentView) {
-        toolbarBack = (TextView) currentView.findViewById(R.id.toolbar_back);
-        toolbarTitle = (TextView) currentView.findViewById(R.id.toolbar_title);
-        webView = (WebView) currentView.findViewById(R.id.webview_info);
+        toolbarBack = currentView.findViewById(R.id.toolbar_back);
+        toolbarTitle = currentView.findViewById(R.id.toolbar_title);
+        webView = currentView.findViewById(R.id.webview_info);
         // The fragment must be created with an arguments Bundle, because getArguments() is
         // dereferenced directly; a missing key yields null.
         agreement = getArguments().getString("agreement", null);
