@@ -68,8 +68,7 @@ public class UserCenterFragment extends BasePresenterFragment  implements Simple
     RelativeLayout reltiveOrder;
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_usercenter,null,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_usercenter,null,false);
     }
 
     @Override
@@ -112,8 +111,7 @@ public class UserCenterFragment extends BasePresenterFragment  implements Simple
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     @Override
     public void onResume() {
@@ -216,8 +214,7 @@ public class UserCenterFragment extends BasePresenterFragment  implements Simple
             // Logged-out state: resets name, avatar and message icon, since a previous login may
             // have filled them.
             tvUserName.setText("未登录");
-            int resourceId=R.mipmap.touxiang;
-            Glide.with(getContext()).load(resourceId).into(circleView);
+            Glide.with(getContext()).load(R.mipmap.touxiang).into(circleView);
             Glide.with(this).load(R.mipmap.message).into(imgMessage);
         }
     }

@@ -129,12 +129,10 @@ public class UserInfoActivity extends BasePresenterActivity<UserPresenter, UserM
                 // Both request codes lead to the same handling, where the selected media is
                 // uploaded as the avatar.
                 case PictureConfig.CHOOSE_REQUEST:
-                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    dealPic(selectList);
+                    dealPic(PictureSelector.obtainMultipleResult(data));
                     break;
                 case PictureConfig.REQUEST_CAMERA:
-                    List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
-                    dealPic(mList);
+                    dealPic(PictureSelector.obtainMultipleResult(data));
                     break;
             }
         }
