@@ -119,7 +119,7 @@ public class UserInfoActivity extends BasePresenterActivity<UserPresenter, UserM
      * Keeps the last selection so UploadResult can show its cropped image; it stays null until
      * dealPic runs.
      */
-    List<LocalMedia> List=null;
+    List<LocalMedia> selectedMedia=null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -141,7 +141,7 @@ public class UserInfoActivity extends BasePresenterActivity<UserPresenter, UserM
     // 记录所选图片并上传头像
     private void dealPic(List<LocalMedia> selectList) {
         if (selectList != null) {
-           List=selectList;
+           selectedMedia=selectList;
             // Requires a logged-in user, since getUserInfo() is dereferenced without a check.
             mPresenter.pushTask(MyApplication.getInstance().getUserInfo().getId(), selectList);
         }
@@ -152,7 +152,7 @@ public class UserInfoActivity extends BasePresenterActivity<UserPresenter, UserM
         XLog.i("result==========" + result);
         // Reads the first selected item's cropped path; this depends on dealPic having stored a
         // non-empty selection before the upload result arrives.
-        String path=List.get(0).getCutPath();
+        String path=selectedMedia.get(0).getCutPath();
         Glide.with(this).load(path).into(circleViewPic);
     }
 }

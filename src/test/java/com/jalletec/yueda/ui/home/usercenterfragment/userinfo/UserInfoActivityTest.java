@@ -63,7 +63,7 @@ public class UserInfoActivityTest {
 
         Biz.await(() -> !"avatar/1.png".equals(server.store().user(PHONE).get("pic").getAsString()));
         String pic = server.store().user(PHONE).get("pic").getAsString();
-        byte[] sent = Files.readAllBytes(new File(activity.List.get(0).getCutPath()).toPath());
+        byte[] sent = Files.readAllBytes(new File(activity.selectedMedia.get(0).getCutPath()).toPath());
         byte[] held = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + BizServer.PORT + "/" + pic).build())
                 .execute().body().bytes();
         assertArrayEquals(sent, held);
