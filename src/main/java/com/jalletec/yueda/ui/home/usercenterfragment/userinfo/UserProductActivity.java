@@ -41,7 +41,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     RecyclerView recyclerview;
     @BindView(R.id.fragment_refresh)
     SwipeRefreshLayout frefresh;
-    private ProductAdapter contestAdapter;
+    private ProductAdapter productAdapter;
     private List<ProductBean.Product> list;
     /**
      * Page last requested, starting at 1. Refresh resets it, and a load-more request advances it
@@ -78,7 +78,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     }
 
     private void initOnItemClick() {
-        contestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        productAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -104,13 +104,13 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     private void initAdapter() {
         // The adapter and its listeners are created once. Later calls only redraw from the shared
         // list.
-        if (contestAdapter == null) {
-            contestAdapter = new ProductAdapter(R.layout.item_product, list, this);
-            recyclerview.setAdapter(contestAdapter);
-            contestAdapter.setOnLoadMoreListener(this, recyclerview);
-            contestAdapter.setOnItemClickListener(this);
+        if (productAdapter == null) {
+            productAdapter = new ProductAdapter(R.layout.item_product, list, this);
+            recyclerview.setAdapter(productAdapter);
+            productAdapter.setOnLoadMoreListener(this, recyclerview);
+            productAdapter.setOnItemClickListener(this);
         } else {
-            contestAdapter.notifyDataSetChanged();
+            productAdapter.notifyDataSetChanged();
         }
     }
 
@@ -163,7 +163,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
             currentPage--;
-            contestAdapter.loadMoreFail();
+            productAdapter.loadMoreFail();
             return;
         }
         stopRefreshLoading();
@@ -190,14 +190,14 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         if (frefresh.isRefreshing()) {
             frefresh.setRefreshing(false);
             // Load-more is enabled again only after a refresh finishes.
-            contestAdapter.setEnableLoadMore(true);
+            productAdapter.setEnableLoadMore(true);
         }
         // Once the last known page is reached, the adapter is told there is nothing more to load.
         // Otherwise it waits for the next scroll.
         if (currentPage >= totalPage) {
-            contestAdapter.loadMoreEnd();
+            productAdapter.loadMoreEnd();
         } else {
-            contestAdapter.loadMoreComplete();
+            productAdapter.loadMoreComplete();
         }
     }
 
