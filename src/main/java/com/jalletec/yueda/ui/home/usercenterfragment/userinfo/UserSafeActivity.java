@@ -225,9 +225,8 @@ public class UserSafeActivity extends CommonBaseActivity {
                 if (micro == 1) {
                     setDialog(2, microBlogUnionId);
                 } else {
-                    // The variable is named wechat, but it holds the Sina Weibo platform.
-                    Platform wechat = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    authorize(wechat, this);
+                    Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    authorize(weibo, this);
                 }
 
         }
