@@ -144,9 +144,9 @@ public class UserSafeActivity extends CommonBaseActivity {
         // The mask keeps the first 3 and last 4 characters, e.g. 13812345678 becomes 138****5678.
         // A non-blank number shorter than 7 characters makes substring throw.
         if (MyApplication.getInstance().getUserInfo() != null&&StringUtils.notBlank( MyApplication.getInstance().getUserInfo().getPhone())) {
-            String numberList = MyApplication.getInstance().getUserInfo().getPhone().substring(0, 3)
+            String maskedPhone = MyApplication.getInstance().getUserInfo().getPhone().substring(0, 3)
                     + "****" + MyApplication.getInstance().getUserInfo().getPhone().substring(7, MyApplication.getInstance().getUserInfo().getPhone().length());
-            tvSafeChangePhone.setText(numberList);
+            tvSafeChangePhone.setText(maskedPhone);
         }
          info = MyApplication.getInstance().getUserInfo();
         initBandingStatus();
