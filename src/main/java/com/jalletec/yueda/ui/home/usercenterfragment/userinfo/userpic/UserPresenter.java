@@ -35,10 +35,10 @@ public class UserPresenter extends UserContrat.Presenter {
                     }
 
                     @Override
-                    public void onNext(Integer aBoolean) {
+                    public void onNext(Integer result) {
 
-                        Log.i("log", "aBoolean====" + aBoolean);
-                        mView.UploadResult(aBoolean);
+                        Log.i("log", "result====" + result);
+                        mView.UploadResult(result);
 
                     }
                 }));
