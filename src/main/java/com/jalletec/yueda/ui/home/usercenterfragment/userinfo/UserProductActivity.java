@@ -41,7 +41,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     RecyclerView recyclerview;
     @BindView(R.id.fragment_refresh)
     SwipeRefreshLayout frefresh;
-    private ProductAdapter contestAdapter;
+    private ProductAdapter productAdapter;
     private List<ProductBean.Product> list;
     /**
      * Page last requested, starting at 1. Refresh resets it, and a load-more request advances it
@@ -64,7 +64,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     protected void initData() {
         mToolbar.setToolbarTitleContent(getResources().getString(R.string.product_title));
         eventId = getIntent().getStringExtra("eventId");
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         Utils.setSwipeRefreshLayout(frefresh);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.addItemDecoration(new GridSpacingItemDecoration(2,50, false));
@@ -78,7 +78,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     }
 
     private void initOnItemClick() {
-        contestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        productAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -104,13 +104,13 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     private void initAdapter() {
         // The adapter and its listeners are created once. Later calls only redraw from the shared
         // list.
-        if (contestAdapter == null) {
-            contestAdapter = new ProductAdapter(R.layout.item_product, list, this);
-            recyclerview.setAdapter(contestAdapter);
-            contestAdapter.setOnLoadMoreListener(this, recyclerview);
-            contestAdapter.setOnItemClickListener(this);
+        if (productAdapter == null) {
+            productAdapter = new ProductAdapter(R.layout.item_product, list, this);
+            recyclerview.setAdapter(productAdapter);
+            productAdapter.setOnLoadMoreListener(this, recyclerview);
+            productAdapter.setOnItemClickListener(this);
         } else {
-            contestAdapter.notifyDataSetChanged();
+            productAdapter.notifyDataSetChanged();
         }
     }
 
@@ -139,14 +139,14 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                 list.clear();
             }
             if (tempList != null) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 list.addAll(tempList);
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
             initAdapter();
         } else if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
     }
 
@@ -158,12 +158,12 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
     @Override
     public void stopNode() {
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         if (!frefresh.isRefreshing() && currentPage > 1) {
             // A failed load-more: its page is asked for again on the next try.
             currentPage--;
-            contestAdapter.loadMoreFail();
+            productAdapter.loadMoreFail();
             return;
         }
         stopRefreshLoading();
@@ -180,7 +180,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                 stopRefreshLoading();
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
             ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
             stopRefreshLoading();
         }
@@ -190,14 +190,14 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         if (frefresh.isRefreshing()) {
             frefresh.setRefreshing(false);
             // Load-more is enabled again only after a refresh finishes.
-            contestAdapter.setEnableLoadMore(true);
+            productAdapter.setEnableLoadMore(true);
         }
         // Once the last known page is reached, the adapter is told there is nothing more to load.
         // Otherwise it waits for the next scroll.
         if (currentPage >= totalPage) {
-            contestAdapter.loadMoreEnd();
+            productAdapter.loadMoreEnd();
         } else {
-            contestAdapter.loadMoreComplete();
+            productAdapter.loadMoreComplete();
         }
     }
 
@@ -232,7 +232,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
                         mPresenter.goOrderDetail(MyApplication.getInstance().getUserInfo().getId(), eventId, 10, currentPage);
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(LoadingLayout.NETWORK_ERROR);
                     ToastUtils.showToast(this, getResources().getString(R.string.detection_network));
                 }
             }
@@ -245,7 +245,7 @@ public class UserProductActivity extends BasePresenterActivity<ProductPresenter,
         // An empty answer to the first page shows the empty state. Empty later pages only end
         // loading.
         if (currentPage == 1) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         }
         stopRefreshLoading();
     }

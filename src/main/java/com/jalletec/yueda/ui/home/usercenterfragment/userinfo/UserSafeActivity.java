@@ -144,9 +144,9 @@ public class UserSafeActivity extends CommonBaseActivity {
         // The mask keeps the first 3 and last 4 characters, e.g. 13812345678 becomes 138****5678.
         // A non-blank number shorter than 7 characters makes substring throw.
         if (MyApplication.getInstance().getUserInfo() != null&&StringUtils.notBlank( MyApplication.getInstance().getUserInfo().getPhone())) {
-            String numberList = MyApplication.getInstance().getUserInfo().getPhone().substring(0, 3)
+            String maskedPhone = MyApplication.getInstance().getUserInfo().getPhone().substring(0, 3)
                     + "****" + MyApplication.getInstance().getUserInfo().getPhone().substring(7, MyApplication.getInstance().getUserInfo().getPhone().length());
-            tvSafeChangePhone.setText(numberList);
+            tvSafeChangePhone.setText(maskedPhone);
         }
          info = MyApplication.getInstance().getUserInfo();
         initBandingStatus();
@@ -225,9 +225,8 @@ public class UserSafeActivity extends CommonBaseActivity {
                 if (micro == 1) {
                     setDialog(2, microBlogUnionId);
                 } else {
-                    // The variable is named wechat, but it holds the Sina Weibo platform.
-                    Platform wechat = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    authorize(wechat, this);
+                    Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    authorize(weibo, this);
                 }
 
         }
