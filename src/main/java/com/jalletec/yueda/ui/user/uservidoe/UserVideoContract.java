@@ -24,10 +24,9 @@ public interface UserVideoContract {
     interface Model extends BaseModel {
 
         /**
-         * Pages are requested by index; order, activityId and isRecommend are passed through as
-         * given.
+         * Pages are requested by index; type, uid and page_size are passed through as given.
          */
-        Observable<PublicVideoBean> myVideoList(int pageIndex, String order, int activityId, int isRecommend);
+        Observable<PublicVideoBean> myVideoList(int type, String uid, int page_index, int page_size);
 
         /**
          * Emits whether deletion of all the given ids succeeded; the screen treats null as
@@ -39,7 +38,7 @@ public interface UserVideoContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void myVideoList(int pageIndex, String order, int activityId, int isRecommend);
+        public abstract void myVideoList(int type, String uid, int page_index, int page_size);
 
         public abstract void deleteVideo(List<Long> videoIds);
 
