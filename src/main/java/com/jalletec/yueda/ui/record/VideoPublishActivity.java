@@ -76,14 +76,14 @@ public class VideoPublishActivity extends CommonBaseActivity {
         isLocal = getIntent().getBooleanExtra("isLocal", false);
         // -1 means no draft is being edited; any other id loads that draft's fields into the form.
         if (upLoadBeanId != -1) {
-            List<UpLoadBean> upLoadBeanId1 = UpLoadBeanUtils.queryIsUpLoadBean(this, upLoadBeanId);
+            List<UpLoadBean> upLoadBeans = UpLoadBeanUtils.queryIsUpLoadBean(this, upLoadBeanId);
             // Only null is checked here, so an empty result list would throw on get(0).
-            if (upLoadBeanId1 != null) {
-                edUserNamePublish.setText(upLoadBeanId1.get(0).getName());
-                edZuopinNamePublish.setText(upLoadBeanId1.get(0).getWorksName());
-                edZuopinNumPublish.setText(upLoadBeanId1.get(0).getWorksNum());
-                edZuopinMatorPublish.setText(upLoadBeanId1.get(0).getMaestro());
-                edZuopinMovementPublish.setText(upLoadBeanId1.get(0).getMovement());
+            if (upLoadBeans != null) {
+                edUserNamePublish.setText(upLoadBeans.get(0).getName());
+                edZuopinNamePublish.setText(upLoadBeans.get(0).getWorksName());
+                edZuopinNumPublish.setText(upLoadBeans.get(0).getWorksNum());
+                edZuopinMatorPublish.setText(upLoadBeans.get(0).getMaestro());
+                edZuopinMovementPublish.setText(upLoadBeans.get(0).getMovement());
             }
         }
 
