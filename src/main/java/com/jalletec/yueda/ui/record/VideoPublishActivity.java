@@ -179,9 +179,9 @@ public class VideoPublishActivity extends CommonBaseActivity {
         startActivity(intent);
         // Closes the cut screen still on the back stack so going back does not return into the
         // edit flow.
-        Activity camera = AppManager.getInstance().getActivity(NewVideoCutActivity.class);
-        if (camera != null) {
-            camera.finish();
+        Activity cutActivity = AppManager.getInstance().getActivity(NewVideoCutActivity.class);
+        if (cutActivity != null) {
+            cutActivity.finish();
         }
         finish();
     }
