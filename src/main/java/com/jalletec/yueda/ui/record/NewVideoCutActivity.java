@@ -233,13 +233,13 @@ public class NewVideoCutActivity extends CommonBaseActivity {
         long endPosition = duration;
         int thumbnailsCount;
         int rangeWidth;
-        boolean isOver_60_s;
+        boolean isOverMaxCut;
         if (endPosition <= MAX_CUT_DURATION) {
-            isOver_60_s = false;
+            isOverMaxCut = false;
             thumbnailsCount = MAX_COUNT_RANGE;
             rangeWidth = mMaxWidth;
         } else {
-            isOver_60_s = true;
+            isOverMaxCut = true;
             // Thumbnail count scales with how many max-length windows fit in the video; for
             // example, a 60 min video with a 30 min limit gives 60/30*10 = 20 thumbnails.
             thumbnailsCount = (int) (endPosition * 1.0f / (MAX_CUT_DURATION * 1.0f) * MAX_COUNT_RANGE);
@@ -249,7 +249,7 @@ public class NewVideoCutActivity extends CommonBaseActivity {
             rangeWidth = mMaxWidth / MAX_COUNT_RANGE * thumbnailsCount;
         }
         mRecyclerView.addItemDecoration(new EditSpacingItemDecoration(UIUtil.dip2px(this, 12), thumbnailsCount));
-        if (isOver_60_s) {
+        if (isOverMaxCut) {
             seekBar = new RangeSeekBar(this, 0L, MAX_CUT_DURATION);
             seekBar.setSelectedMinValue(0L);
             seekBar.setSelectedMaxValue(MAX_CUT_DURATION);
@@ -277,7 +277,7 @@ public class NewVideoCutActivity extends CommonBaseActivity {
         mExtractFrameWorkThread = new ExtractFrameWorkThread(extractW, extractH, mUIHandler, videoPath, OutPutFileDirPath, startPosition, endPosition, thumbnailsCount);
         mExtractFrameWorkThread.start();
         leftProgress = 0;
-        if (isOver_60_s) {
+        if (isOverMaxCut) {
             rightProgress = MAX_CUT_DURATION;
         } else {
             rightProgress = endPosition;
