@@ -58,10 +58,10 @@ public class PlayerActivity extends CommonBaseActivity {
 
         // Sizes the player to the screen width at roughly 16:9, e.g. 1080 px wide gives 1080 /
         // 1.78 = 606 px high.
-        int ww = getWindowManager().getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams pw = videoplayer.getLayoutParams();
-        pw.height = (int)(ww/1.78f);
-        videoplayer.setLayoutParams(pw);
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        ViewGroup.LayoutParams layoutParams = videoplayer.getLayoutParams();
+        layoutParams.height = (int)(width/1.78f);
+        videoplayer.setLayoutParams(layoutParams);
 
         // A direct path wins; the file id is only used when videoPath is null or empty, and with
         // neither nothing plays.
