@@ -162,26 +162,26 @@ public class UserVideoActivity extends BasePresenterActivity<UserVideoPresenter,
         });
     }
 
-    private void setCurrentState(boolean b){
+    private void setCurrentState(boolean showDelete){
         if (currentIndex==0){
-            upLoadingFragment.setShowDelete(b);
+            upLoadingFragment.setShowDelete(showDelete);
             // If everything was selected, goSelectAll toggles it back off before the mode changes.
             if (isAllSelect){
                 goSelectAll();
             }
-            setMToolbarState(b);
+            setMToolbarState(showDelete);
         }else if (currentIndex==1){
-            publicVideoFragment.setShowDelete(b);
+            publicVideoFragment.setShowDelete(showDelete);
             if (isAllSelect){
                 goSelectAll();
             }
-            setMToolbarState(b);
+            setMToolbarState(showDelete);
         }else if (currentIndex==2){
-            draftsFragment.setShowDelete(b);
+            draftsFragment.setShowDelete(showDelete);
             if (isAllSelect){
                 goSelectAll();
             }
-            setMToolbarState(b);
+            setMToolbarState(showDelete);
         }
     }
 
