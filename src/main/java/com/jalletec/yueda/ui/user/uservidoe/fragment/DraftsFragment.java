@@ -70,7 +70,7 @@ public class DraftsFragment extends BaseFragment implements BaseQuickAdapter.OnI
         super.onResume();
         // Type 2 is shown before the query. initAdapter then switches to 3 (empty) or 4 (has
         // items) once the query finishes.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         toQueryData();
     }
 
@@ -101,9 +101,9 @@ public class DraftsFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     private void initAdapter() {
         if (list.size() == 0) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
         }
         // The adapter is created once. Later calls only notify it, because the list it wraps was
         // changed in place.

@@ -85,7 +85,7 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
         // showMyVideoList uses isRefreshing to decide between replacing and appending.
         if (isPrepared && isVisible){
             fragmentPublicRefresh.setRefreshing(true);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
             onRefresh();
         }
     }
@@ -131,7 +131,7 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
 
     @Override
     public void onRequestNoDate() {
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(LoadingLayout.NODATA);
         stopRefreshLoading();
     }
 
@@ -152,12 +152,12 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
                     adapter.addData(tempList);
                 }
                 if (tempList.size() == 0) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(LoadingLayout.NODATA);
                 }else {
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
                 }
             }else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(LoadingLayout.NODATA);
             }
             // Called again to stop the spinner and set the load-more state for the new currentPage
             // and totalPage.

@@ -174,16 +174,16 @@ public class UpLoadingFragment extends BaseFragment implements UpLoadingAdapter.
         intent = new Intent(getContext(), UpLoadService.class);
         //开启服务
         getContext().startService(intent);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(LoadingLayout.NETWORK_LOADING);
         fragmentUploadRecycler.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
     }
 
     private void initAdapter() {
         // Throws if called before toGetData has set list.
         if (list.size() == 0) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(LoadingLayout.NODATA);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(LoadingLayout.HIDE_LAYOUT);
         }
 
         if (upLoadingAdapter == null) {
