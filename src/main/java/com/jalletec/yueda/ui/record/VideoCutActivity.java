@@ -206,7 +206,7 @@ public class VideoCutActivity extends CommonBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             cutVideoPath = s;
-            jzVideo.setUp(cutVideoPath, "", 0);
+            jzVideo.setUp(cutVideoPath, "", Jzvd.SCREEN_WINDOW_NORMAL);
             setJzVideoThumbData(s);
             DialogUtils.dismiss();
             jzVideo.startVideo();
@@ -260,7 +260,7 @@ public class VideoCutActivity extends CommonBaseActivity {
         } else {
             videoDuration = videoTime;
             width = getWindowManager().getDefaultDisplay().getWidth();
-            jzVideo.setUp(videoPath, "", 0);
+            jzVideo.setUp(videoPath, "", Jzvd.SCREEN_WINDOW_NORMAL);
             setJzVideoThumbData(videoPath);
             //获取缩略图展示
             getBitmapsFromVideo(videoPath, videoTime);

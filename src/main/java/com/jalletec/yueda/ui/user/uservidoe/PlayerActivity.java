@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
@@ -68,7 +69,7 @@ public class PlayerActivity extends CommonBaseActivity {
         if (!TextUtils.isEmpty(videoPath)){
             jzDataSource = new JZDataSource(videoPath);
             jzDataSource.title = "";
-            videoplayer.setUp(jzDataSource, 0);
+            videoplayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
             videoplayer.startVideo();
             // Clicking the fullscreen button programmatically makes playback open straight into
             // fullscreen.
@@ -95,7 +96,7 @@ public class PlayerActivity extends CommonBaseActivity {
                     if (!TextUtils.isEmpty(videoPath)){
                         jzDataSource = new JZDataSource(videoPath);
                         jzDataSource.title = "";
-                        videoplayer.setUp(jzDataSource, 0);
+                        videoplayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
                         videoplayer.startVideo();
                         videoplayer.fullscreenButton.performClick();
                     }else {
