@@ -341,7 +341,7 @@ public class NewVideoCutActivity extends CommonBaseActivity {
             switch (msg.what) {
                 // Message 0 carries one extracted frame; frames arrive one at a time and are
                 // appended in arrival order.
-                case 0:
+                case ExtractFrameWorkThread.MSG_SAVE_SUCCESS:
                     if (activity.videoEditAdapter != null) {
                         VideoEditInfo info = (VideoEditInfo) msg.obj;
                         activity.videoEditAdapter.addItemVideoInfo(info);
