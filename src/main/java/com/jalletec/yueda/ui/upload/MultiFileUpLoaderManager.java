@@ -58,7 +58,7 @@ public class MultiFileUpLoaderManager {
     private App mApp;
 
     private MultiFileUpLoaderManager() {
-        this.poolExecutor = new ThreadPoolExecutor(1, MAXIMUM_POOL_SIZE, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque(128));
+        this.poolExecutor = new ThreadPoolExecutor(1, MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS, new LinkedBlockingDeque(128));
         okHttpManager = OkHttpManager.getOkHttpManager();
         okHttpClient = okHttpManager.getOkHttpClient();
         gson = new Gson();
