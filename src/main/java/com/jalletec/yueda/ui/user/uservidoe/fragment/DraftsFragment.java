@@ -52,8 +52,7 @@ public class DraftsFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_uploading, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_uploading, null, false);
     }
 
     @Override

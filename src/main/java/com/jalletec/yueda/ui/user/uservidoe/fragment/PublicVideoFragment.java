@@ -63,8 +63,7 @@ public class PublicVideoFragment extends BasePresenterFragment<UserVideoPresente
 
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_public, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_public, null, false);
     }
 
     @Override

@@ -165,8 +165,7 @@ public class UpLoadingFragment extends BaseFragment implements UpLoadingAdapter.
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup
             container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_uploading, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_uploading, null, false);
     }
 
     @Override
