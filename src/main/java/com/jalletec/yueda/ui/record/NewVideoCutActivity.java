@@ -548,7 +548,7 @@ public class NewVideoCutActivity extends CommonBaseActivity {
                 ToastUtils.showToast(NewVideoCutActivity.this, "视频存在问题");
             } else {
                 cutVideoPath = path;
-                SingleMediaScanner mediaScanner = new SingleMediaScanner(NewVideoCutActivity.this,new File(cutVideoPath));
+                new SingleMediaScanner(NewVideoCutActivity.this,new File(cutVideoPath));
                 // Whole seconds are stored back as ms so the limit checks and saved time use the
                 // clipped length.
                 videoTime = ((int)timeDouble)*1000;

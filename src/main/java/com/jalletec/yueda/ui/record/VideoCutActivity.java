@@ -328,8 +328,7 @@ public class VideoCutActivity extends CommonBaseActivity {
                             // getFrameAtTime takes microseconds, hence the ×1000. When the default
                             // lookup returns null, a second attempt is made with the closest sync
                             // frame.
-                            final Bitmap bitmap = retriever.getFrameAtTime((long) (i * 1000));
-                            Bitmap b = bitmap;
+                            Bitmap b = retriever.getFrameAtTime((long) (i * 1000));
                             if (b == null) {
                                 b = retriever.getFrameAtTime((long) (i * 1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                             }

@@ -276,7 +276,7 @@ public class VideoNewActivity extends CommonBaseActivity implements TextureView.
                     }
                     finish();
                 }else{
-                    SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoNewActivity.this, new File(videoPath));
+                    new SingleMediaScanner(VideoNewActivity.this, new File(videoPath));
                     Intent intent = new Intent(VideoNewActivity.this, NewVideoCutActivity.class);
                     intent.putExtra("videoPath", videoPath);
                     // currSecond counts whole seconds, so for example 42 seconds is passed as

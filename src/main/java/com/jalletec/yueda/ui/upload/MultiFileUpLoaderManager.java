@@ -97,7 +97,7 @@ public class MultiFileUpLoaderManager {
 
     public void removeTask(UpLoadBean task) {
         if (upLoadCalls.containsKey(task.getId())) {
-            Call call = upLoadCalls.remove(task.getId());
+            upLoadCalls.remove(task.getId());
             if (runnables.containsKey(task.getId())) {
                 runnables.remove(task.getId());
             }
