@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class UpLoadService extends Service implements NetWorkInterface {
     private List<UpLoadBean> list = null;
-    private mBind binder = new mBind();
+    private UpLoadBinder binder = new UpLoadBinder();
     private InvalidateListener invalidateListener;
     private MultiFileUpLoaderManager multiFileUpLoaderManager;
     private App mApp;
@@ -136,7 +136,7 @@ public class UpLoadService extends Service implements NetWorkInterface {
     /**
      * Binder handed to clients; each method forwards to the service.
      */
-    public class mBind extends Binder implements UpLoadIBinder {
+    public class UpLoadBinder extends Binder implements UpLoadIBinder {
         @Override
         public List<UpLoadBean> readUpLoadData(String userId, int state) {
             return readUpLoadDataForDB(userId, state);
