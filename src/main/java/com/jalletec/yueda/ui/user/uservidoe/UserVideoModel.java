@@ -27,15 +27,15 @@ public class UserVideoModel implements UserVideoContract.Model {
     }
 
     @Override
-    public Observable<Boolean> deleteVideo(List<Long> videoId) {
+    public Observable<Boolean> deleteVideo(List<Long> videoIds) {
         // Joins ids with commas and no trailing comma, e.g. [12, 34, 56] gives "12,34,56"; an
         // empty list sends "".
         String s ="";
-        for (int i=0;i<videoId.size();i++){
-            if (i<videoId.size()-1){
-                s+=String.valueOf(videoId.get(i))+",";
+        for (int i=0;i<videoIds.size();i++){
+            if (i<videoIds.size()-1){
+                s+=String.valueOf(videoIds.get(i))+",";
             }else {
-                s+=String.valueOf(videoId.get(i));
+                s+=String.valueOf(videoIds.get(i));
             }
         }
 
