@@ -206,7 +206,7 @@ public class VideoCutActivity extends CommonBaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             cutVideoPath = s;
-            jzVideo.setUp(cutVideoPath, "", 0);
+            jzVideo.setUp(cutVideoPath, "", Jzvd.SCREEN_WINDOW_NORMAL);
             setJzVideoThumbData(s);
             DialogUtils.dismiss();
             jzVideo.startVideo();
@@ -260,7 +260,7 @@ public class VideoCutActivity extends CommonBaseActivity {
         } else {
             videoDuration = videoTime;
             width = getWindowManager().getDefaultDisplay().getWidth();
-            jzVideo.setUp(videoPath, "", 0);
+            jzVideo.setUp(videoPath, "", Jzvd.SCREEN_WINDOW_NORMAL);
             setJzVideoThumbData(videoPath);
             //获取缩略图展示
             getBitmapsFromVideo(videoPath, videoTime);
@@ -328,8 +328,7 @@ public class VideoCutActivity extends CommonBaseActivity {
                             // getFrameAtTime takes microseconds, hence the ×1000. When the default
                             // lookup returns null, a second attempt is made with the closest sync
                             // frame.
-                            final Bitmap bitmap = retriever.getFrameAtTime((long) (i * 1000));
-                            Bitmap b = bitmap;
+                            Bitmap b = retriever.getFrameAtTime((long) (i * 1000));
                             if (b == null) {
                                 b = retriever.getFrameAtTime((long) (i * 1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                             }

@@ -58,7 +58,7 @@ public class MultiFileUpLoaderManager {
     private App mApp;
 
     private MultiFileUpLoaderManager() {
-        this.poolExecutor = new ThreadPoolExecutor(1, MAXIMUM_POOL_SIZE, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque(128));
+        this.poolExecutor = new ThreadPoolExecutor(1, MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS, new LinkedBlockingDeque(128));
         okHttpManager = OkHttpManager.getOkHttpManager();
         okHttpClient = okHttpManager.getOkHttpClient();
         gson = new Gson();
@@ -97,7 +97,7 @@ public class MultiFileUpLoaderManager {
 
     public void removeTask(UpLoadBean task) {
         if (upLoadCalls.containsKey(task.getId())) {
-            Call call = upLoadCalls.remove(task.getId());
+            upLoadCalls.remove(task.getId());
             if (runnables.containsKey(task.getId())) {
                 runnables.remove(task.getId());
             }

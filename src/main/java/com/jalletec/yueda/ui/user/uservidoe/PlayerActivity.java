@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
@@ -58,17 +59,17 @@ public class PlayerActivity extends CommonBaseActivity {
 
         // Sizes the player to the screen width at roughly 16:9, e.g. 1080 px wide gives 1080 /
         // 1.78 = 606 px high.
-        int ww = getWindowManager().getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams pw = videoplayer.getLayoutParams();
-        pw.height = (int)(ww/1.78f);
-        videoplayer.setLayoutParams(pw);
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        ViewGroup.LayoutParams layoutParams = videoplayer.getLayoutParams();
+        layoutParams.height = (int)(width/1.78f);
+        videoplayer.setLayoutParams(layoutParams);
 
         // A direct path wins; the file id is only used when videoPath is null or empty, and with
         // neither nothing plays.
         if (!TextUtils.isEmpty(videoPath)){
             jzDataSource = new JZDataSource(videoPath);
             jzDataSource.title = "";
-            videoplayer.setUp(jzDataSource, 0);
+            videoplayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
             videoplayer.startVideo();
             // Clicking the fullscreen button programmatically makes playback open straight into
             // fullscreen.
@@ -95,7 +96,7 @@ public class PlayerActivity extends CommonBaseActivity {
                     if (!TextUtils.isEmpty(videoPath)){
                         jzDataSource = new JZDataSource(videoPath);
                         jzDataSource.title = "";
-                        videoplayer.setUp(jzDataSource, 0);
+                        videoplayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
                         videoplayer.startVideo();
                         videoplayer.fullscreenButton.performClick();
                     }else {
