@@ -24,8 +24,8 @@ public class DeleteDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_delete);
         ((TextView) findViewById(R.id.iknow_alert_dialog_message)).setText(message);
-        Button cancel = (Button) findViewById(R.id.iknow_alert_dialog_button1);
-        Button sure = (Button) findViewById(R.id.iknow_alert_dialog_button2);
+        Button cancel = findViewById(R.id.iknow_alert_dialog_button1);
+        Button sure = findViewById(R.id.iknow_alert_dialog_button2);
         cancel.setText(cancelText);
         sure.setText(sureText);
         cancel.setOnClickListener(new View.OnClickListener() {

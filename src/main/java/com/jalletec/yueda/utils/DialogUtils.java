@@ -59,7 +59,7 @@ public class DialogUtils {
     public static Dialog saveDialog(Context context, String title, String sureText, View.OnClickListener listener) {
         final Dialog dialog = createDialog(context, R.layout.dialog_save, Gravity.CENTER);
         ((TextView) dialog.findViewById(R.id.dialog_save_title)).setText(title);
-        Button sure = (Button) dialog.findViewById(R.id.dialog_save_sure);
+        Button sure = dialog.findViewById(R.id.dialog_save_sure);
         sure.setText(sureText);
         sure.setOnClickListener(listener);
         dialog.findViewById(R.id.dialog_save_cancel).setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class DialogUtils {
 
     public static Dialog CommentDialog(Context context, View.OnClickListener listener) {
         Dialog dialog = createDialog(context, R.layout.dialog_comment, Gravity.BOTTOM);
-        commenteditText = (EditText) dialog.findViewById(R.id.dialog_comment_edit);
+        commenteditText = dialog.findViewById(R.id.dialog_comment_edit);
         dialog.findViewById(R.id.dialog_comment_send).setOnClickListener(listener);
         return dialog;
     }
@@ -108,10 +108,10 @@ public class DialogUtils {
     public static Dialog screenDialog(Context context, List<ScreenGroup> groups, List<ScreenGroup> regions,
                                       View.OnClickListener listener) {
         Dialog dialog = createDialog(context, R.layout.dialog_screen, Gravity.BOTTOM);
-        RecyclerView regionList = (RecyclerView) dialog.findViewById(R.id.screen_region_recycler);
+        RecyclerView regionList = dialog.findViewById(R.id.screen_region_recycler);
         regionList.setLayoutManager(new GridLayoutManager(context, 4));
         regionList.setAdapter(new ScreenAdapter(R.layout.item_screen, regions, 1));
-        RecyclerView groupList = (RecyclerView) dialog.findViewById(R.id.screen_group_recycler);
+        RecyclerView groupList = dialog.findViewById(R.id.screen_group_recycler);
         groupList.setLayoutManager(new GridLayoutManager(context, 4));
         groupList.setAdapter(new ScreenAdapter(R.layout.item_screen, groups, 2));
         dialog.findViewById(R.id.screen_cancel).setOnClickListener(listener);

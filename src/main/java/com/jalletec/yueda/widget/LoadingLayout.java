@@ -33,7 +33,7 @@ public class LoadingLayout extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_loading, this, true);
         progress = findViewById(R.id.loading_progress);
         image = findViewById(R.id.loading_image);
-        text = (TextView) findViewById(R.id.loading_text);
+        text = findViewById(R.id.loading_text);
         setErrorType(HIDE_LAYOUT);
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
-        Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
+        Toolbar actionBar = findViewById(R.id.actionBar);
         if (actionBar != null) {
             initActionBar(actionBar);
         }

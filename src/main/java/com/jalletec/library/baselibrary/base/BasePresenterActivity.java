@@ -34,7 +34,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter, M extends B
         }
         initContentView(savedInstanceState);
         mUnbinder = ButterKnife.bind(this);
-        mToolbar = (CustomToolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         initData();
         initEvent();
     }

@@ -23,7 +23,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
         AppManager.getInstance().addActivity(this);
         initContentView(savedInstanceState);
         mUnbinder = ButterKnife.bind(this);
-        mToolbar = (CustomToolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         initData();
         initEvent();
     }

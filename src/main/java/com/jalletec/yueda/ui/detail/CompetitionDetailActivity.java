@@ -137,7 +137,7 @@ public class CompetitionDetailActivity extends BaseAppCompatActivity implements 
         super.initActionBar(actionBar);
         // The title view is looked up here, and init later writes the event title into it, so this
         // lookup must run before init.
-        mTvActionBarTitle = (TextView) actionBar.findViewById(R.id.tv_actionbar_title);
+        mTvActionBarTitle = actionBar.findViewById(R.id.tv_actionbar_title);
 
         actionBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override

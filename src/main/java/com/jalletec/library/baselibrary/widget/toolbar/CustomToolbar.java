@@ -27,9 +27,9 @@ public class CustomToolbar extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.custom_toolbar, this, true);
         setBackgroundResource(R.color.toolbar_background);
-        mBack = (TextView) findViewById(R.id.toolbar_back);
-        mTitle = (TextView) findViewById(R.id.toolbar_title);
-        mConfirm = (TextView) findViewById(R.id.toolbar_confirm);
+        mBack = findViewById(R.id.toolbar_back);
+        mTitle = findViewById(R.id.toolbar_title);
+        mConfirm = findViewById(R.id.toolbar_confirm);
         // The layout's android:hint is the word shown beside the confirm drawable while it has no text.
         if (attrs != null) {
             mConfirm.setHint(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));

@@ -154,7 +154,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewHol
         if(item != null) {
             hotList = item.getHot();
             if(findHotAdapter == null) {
-                RecyclerView recyclerView = (RecyclerView) helper.itemView.findViewById(R.id.hot_recycler);
+                RecyclerView recyclerView = helper.itemView.findViewById(R.id.hot_recycler);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
                 // The decoration is added only on first creation, so spacing is not stacked on
                 // rebinds.
@@ -192,7 +192,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewHol
         if(item != null) {
             latestList = item.getNewList();
             if(findLatestAdapter == null) {
-                RecyclerView recyclerView = (RecyclerView) helper.itemView.findViewById(R.id.new_recycler);
+                RecyclerView recyclerView = helper.itemView.findViewById(R.id.new_recycler);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 50, false));
                 recyclerView.setLayoutManager(gridLayoutManager);
