@@ -270,15 +270,15 @@ public class VideoCutActivity extends CommonBaseActivity {
     }
 
     /**
-     * arg1 is the duration in ms and picture is ms per pixel, so arg1 / picture gives the strip
+     * duration is in ms and picture is ms per pixel, so duration / picture gives the strip
      * width in pixels. Example: 60 000 ms on a 1080 px screen makes picture about 55.6 and
      * last_length about 180 px. A strip narrower than the screen shrinks the kept region and
      * widens the right shade to fill the gap.
      */
-    private void bitmapThumb(int arg1) {
+    private void bitmapThumb(int duration) {
         if (linear_thumb != null) {
             linear_thumb.removeAllViews();
-            allImgWidth = (int) (arg1 / picture);
+            allImgWidth = (int) (duration / picture);
             last_length = (int) (MIN_TIME / picture);
             if (allImgWidth < width) {
                 right_margin = width - allImgWidth;
